@@ -1,0 +1,4 @@
+package com.ixvador.qijianghelp.utils;
+
+public class MyImagePost {
+}
