@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.activity;
 
+import com.ixvador.qijianghelp.APIS;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -42,7 +43,7 @@ public class HelpActivity  extends BaseActivity {
         }else {
             toolbar.setLeftClick();
         }
-        webView.loadUrl("http://203.0.113.1:8023/api/other/page2");
+        webView.loadUrl(APIS.HOST + "/api/other/page2");
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

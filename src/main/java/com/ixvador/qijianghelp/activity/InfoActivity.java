@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.activity;
 
+import com.ixvador.qijianghelp.APIS;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -43,7 +44,7 @@ public class InfoActivity  extends BaseActivity {
             toolbar.setLeftClick();
         }
         // 加载需要显示的网页
-        webView.loadUrl("http://203.0.113.1:8023/api/other/page1");
+        webView.loadUrl(APIS.HOST + "/api/other/page1");
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

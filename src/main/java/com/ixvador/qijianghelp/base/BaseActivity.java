@@ -161,7 +161,7 @@ public abstract class BaseActivity extends UIActivity {
         //创建RequestBody
         RequestBody requestBody = builder.build();
         //创建Request
-        final Request request = new Request.Builder().url("http://203.0.113.10:8023/api/pic/upload?token=" + APIS.getTOKEN()).post(requestBody).build();
+        final Request request = new Request.Builder().url(APIS.HOST + "/api/pic/upload?token=" + APIS.getTOKEN()).post(requestBody).build();
         final Call call = client.newCall(request);
         call.enqueue(new Callback() {//异步请求
 

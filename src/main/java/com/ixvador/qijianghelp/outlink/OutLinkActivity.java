@@ -125,92 +125,92 @@ public class OutLinkActivity extends BaseActivity {
                 url = adv;
                 break;
             case HELPER://傻帮助手
-                url = "http://203.0.113.10:8023/dist/#/sbAssistant";
+                url = APIS.HOST + "/dist/#/sbAssistant";
                 title = "傻帮助手";
                 break;
             case WALLET://我的钱包
                 title = "我的钱包";
-                url = "http://203.0.113.10:8023/dist/#/wallet";
+                url = APIS.HOST + "/dist/#/wallet";
                 break;
             case MY_COLLECT://我的收藏
                 title = "我的收藏";
-                url = "http://203.0.113.10:8023/dist/collection.html";
+                url = APIS.HOST + "/dist/collection.html";
                 break;
             case SHOP_COLLECT://店铺收藏
                 title = "我的收藏";
-                url = "http://203.0.113.10:8023/dist/shopcoll.html";
+                url = APIS.HOST + "/dist/shopcoll.html";
                 break;
             case MY_COUPON://我的优惠券
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=sale.coupon.my";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=sale.coupon.my";
                 view.setVisibility(View.GONE);
                 break;
             case BUSINESS_ALLIANCE://生意联盟
-                url = "http://203.0.113.10:8023/dist/#/settleIn";
+                url = APIS.HOST + "/dist/#/settleIn";
                 title = "申请入驻";
                 break;
             case LATEST_SCAN://浏览历史
                 title = "最近浏览";
-                url = "http://203.0.113.10:8023/dist/#/browsingHistory";
+                url = APIS.HOST + "/dist/#/browsingHistory";
                 break;
             case MY_ORDER://我的订单
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=0";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=0";
                 break;
             case MY_ORDER_PAY://我的订单 待付款
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=0";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=0";
                 break;
             case MY_ORDER_SEND://我的订单 待发货
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=1";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=1";
                 break;
             case MY_ORDER_RECEIVED://我的订单 待收货
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=2";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=2";
                 break;
             case MY_ORDER_COMMENT://我的订单 待评价
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=3";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=3";
                 break;
             case MY_ORDER_SERVICE://我的订单 退款/售后
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=4";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=order&status=4";
                 break;
             case UPDATE_ADDRESS://收货地址
                 title = "收货地址";
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.address";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.address";
                 break;
             case ABOUT://关于平台
                 title = "关于平台";
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=5";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=5";
                 break;
             case CONTACT://联系我们
                 title = "联系我们";
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=2";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=2";
                 break;
             case ADVICE://意见反馈
                 title = "意见反馈";
-                url = "http://203.0.113.10:8023/dist/#/feedback";
+                url = APIS.HOST + "/dist/#/feedback";
                 break;
             case FEEDBACK://系统反馈
                 title = "系统反馈";
-                url = "http://203.0.113.10:8023/dist/#/feedbackList";
+                url = APIS.HOST + "/dist/#/feedbackList";
                 break;
             case GIVE_UP://赞
                 title = "赞";
-                url="http://203.0.113.10:8023/dist/#/zan";
+                url=APIS.HOST + "/dist/#/zan";
                 break;
             case FANS://粉丝列表
                 title = "粉丝";
-                url = "http://203.0.113.10:8023/dist/#/fans?type=1";
+                url = APIS.HOST + "/dist/#/fans?type=1";
                 break;
             case SHOP://视频列表
                 title = "视频列表";
-                url = "http://203.0.113.10:8023/dist/#/videocollection";
+                url = APIS.HOST + "/dist/#/videocollection";
                 break;
             case FOLLOW://关注用户
                 title = "关注";
-                url = "http://203.0.113.10:8023/dist/#/follow";
+                url = APIS.HOST + "/dist/#/follow";
                 break;
             case GOOD_DETAIL://商品详情
                 buildGoodsUrl();
                 break;
             case NOTICE://系统通知
-                url = "http://203.0.113.10:8023/dist/#/systemNotify";
+                url = APIS.HOST + "/dist/#/systemNotify";
                 title = "系统通知";
                 break;
             case SHOWCASE://我的橱窗
@@ -218,20 +218,20 @@ public class OutLinkActivity extends BaseActivity {
                 title = "我的橱窗";
                 break;
             case REPLY://评论回复
-                url = "http://203.0.113.10:8023/dist/#/commentBack";
+                url = APIS.HOST + "/dist/#/commentBack";
                 title = "评论回复";
                 break;
             case SHOPPING_CART://购物车
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.cart";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.cart";
                 break;
             case RELEASE://我要维修页面
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=weixiu.fblist";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=weixiu.fblist";
                 break;
             case REPAIRMAN://申请维修工人页面
-                url = "http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=weixiu.shenqingwxuser";
+                url = APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=weixiu.shenqingwxuser";
                 break;
             case PACT://注册登录协议
-                url = "http://203.0.113.10:8023/dist/#/Agreement/1";
+                url = APIS.HOST + "/dist/#/Agreement/1";
                 title = "注册登录协议";
                 break;
             case HTML_LINK:
@@ -281,7 +281,7 @@ public class OutLinkActivity extends BaseActivity {
 
     private void buildShowCaseUrl() {
         String userId = getIntent().getStringExtra("userId");
-        url = "http://203.0.113.10:8023/dist/#/myGoods";
+        url = APIS.HOST + "/dist/#/myGoods";
         //橱窗 包含两个页面一个是自己的橱窗(编辑橱窗) 一个是他人的橱窗(浏览橱窗)
         if (!(UserHelper.getUserId()).equals(userId)) {
             url = url + "?id=" + userId;
@@ -565,7 +565,7 @@ public class OutLinkActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void goShopIndex(){
-           mWebView.loadUrl(APIS.addWebUrlToken("http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile"));
+           mWebView.loadUrl(APIS.addWebUrlToken(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile"));
         }
     }
 

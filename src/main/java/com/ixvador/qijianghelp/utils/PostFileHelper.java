@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.utils;
 
+import com.ixvador.qijianghelp.APIS;
 import android.app.Activity;
 import android.content.Context;
 
@@ -56,7 +57,7 @@ public class PostFileHelper {
     }
 
     public void init() {
-        OkUtil.post("http://203.0.113.10:8023/api/upload/token", null, new StringCallback() {
+        OkUtil.post(APIS.HOST + "/api/upload/token", null, new StringCallback() {
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -110,7 +111,7 @@ public class PostFileHelper {
 
     private void qiNiuPostFile(Context context, String imgString, boolean delOld, OnPostFileListener postFileListener) {
         if (StringUtil.isEmpty(qiniuToken) || StringUtil.isEmpty(QINIU_IP)) {
-            OkUtil.post("http://203.0.113.10:8023/api/upload/token", null, new StringCallback() {
+            OkUtil.post(APIS.HOST + "/api/upload/token", null, new StringCallback() {
 
                 @Override
                 public void onSuccess(Response<String> response) {

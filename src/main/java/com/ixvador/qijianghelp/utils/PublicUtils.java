@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.utils;
 
+import com.ixvador.qijianghelp.APIS;
 import android.content.Context;
 import android.util.ArrayMap;
 import android.widget.Toast;
@@ -20,7 +21,7 @@ public class PublicUtils {
     public static void sendSms(Context context, String value, OnSendSmsListener onSendSmsListener) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("mobile", value);
-        OkUtil.postJsonStr("http://203.0.113.10:8023/app/index.php?do=mobile&m=ewei_shopv2&c=entry&i=2&r=login.index.yzm", map,
+        OkUtil.postJsonStr(APIS.HOST + "/app/index.php?do=mobile&m=ewei_shopv2&c=entry&i=2&r=login.index.yzm", map,
                 new JsonCallback<ResponseBean>() {
                     @Override
                     protected void onResult(ResponseBean result) {

@@ -122,6 +122,7 @@ public class MessageHelpActivity extends BaseActivity {
         };
         delegateAdapter = new DelegateAdapter(virtualLayoutManager);
         adapters.add(header);
+        adapters.add(simpleDelegateAdapter);
         recyclerView.setAdapter(delegateAdapter);
     }
 

@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.activity.mine;
 
+import com.ixvador.qijianghelp.APIS;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Editable;
@@ -136,7 +137,7 @@ public class FeedbackActivity extends BaseActivity {
     private void submit(String content) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("content", content);
-        OkUtil.postJsonStr("http://203.0.113.10:8023/api/user/feedback",
+        OkUtil.postJsonStr(APIS.HOST + "/api/user/feedback",
                 map, new JsonCallback<ResponseBean>() {
                     @Override
                     protected void onResult(ResponseBean result) {

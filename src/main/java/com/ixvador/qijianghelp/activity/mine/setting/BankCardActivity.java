@@ -72,7 +72,7 @@ public class BankCardActivity extends BaseActivity {
 
         params.put("token", APIS.getTOKEN());
 
-        MyOKUtils.post("http://203.0.113.1:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.info.card_list",
+        MyOKUtils.post(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.info.card_list",
                 params, new JsonCallback<ResponseBean<BankListBean>>() {
             @Override
             protected void onResult(ResponseBean<BankListBean> result) {
@@ -110,7 +110,7 @@ public class BankCardActivity extends BaseActivity {
 
         params.put("id", id);
 
-        MyOKUtils.post("http://203.0.113.1:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.info.unbind_card",
+        MyOKUtils.post(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.info.unbind_card",
                 params, new JsonCallback<ResponseBean<String>>() {
             @Override
             protected void onResult(ResponseBean<String> result) {
@@ -120,7 +120,7 @@ public class BankCardActivity extends BaseActivity {
                 toast(result.msg);
 
                 // 解绑后刷新列表
-                onStart();
+                getData();
             }
 
 

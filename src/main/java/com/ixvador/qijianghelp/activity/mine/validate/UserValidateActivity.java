@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.activity.mine.validate;
 
+import com.ixvador.qijianghelp.APIS;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
@@ -133,7 +134,7 @@ public class UserValidateActivity extends BaseActivity {
      */
     public void getValidateStatus() {
         showLoading();
-        MyOKUtils.post("http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.certification.check_status", null, new NetStringCallback<CertificationStatusBean>() {
+        MyOKUtils.post(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.certification.check_status", null, new NetStringCallback<CertificationStatusBean>() {
             @Override
             public void onResult(CertificationStatusBean result) {
                 dissmissLoading();

@@ -90,7 +90,7 @@ public class ValidateInfoActivity extends BaseActivity {
         params.put("idcard_behind_photo", photoStrMap.get(BACK));
         params.put("idcard_front_photo_hold", "");
         params.put("idcard_behind_photo_hold", "");
-        MyOKUtils.post("http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.certification.apply", params, new NetStringCallback<CertificationStatusBean>() {
+        MyOKUtils.post(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.certification.apply", params, new NetStringCallback<CertificationStatusBean>() {
             @Override
             public void onResult(CertificationStatusBean result) {
                 dissmissLoading();

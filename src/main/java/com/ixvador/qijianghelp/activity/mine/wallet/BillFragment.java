@@ -168,7 +168,7 @@ public class BillFragment extends BaseFragment {
                 break;
 
         }
-        MyOKUtils.post("http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=index.gift.income_list",
+        MyOKUtils.post(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=index.gift.income_list",
                 params, new JsonCallback<ResponseBean>() {
             @Override
             public void onError(Response<ResponseBean> response) {
@@ -193,7 +193,7 @@ public class BillFragment extends BaseFragment {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("token", APIS.getTOKEN());
         params.put("type", "1");
-        MyOKUtils.post("http://203.0.113.10:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=index.gift.expend_list",
+        MyOKUtils.post(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=index.gift.expend_list",
                 params, new JsonCallback<ResponseBean>() {
             @Override
             public void onError(Response<ResponseBean> response) {

@@ -59,7 +59,7 @@ public class WalletActivity extends BaseActivity {
         parameter.put("r", "member.info.credit");
         parameter.put("token", APIS.getTOKEN());
 
-        OkUtil.post("http://203.0.113.1:8023/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.info.credit",
+        OkUtil.post(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&r=member.info.credit",
                 null, parameter, new JsonCallback<ResponseBean<MoneyBean>>() {
             @Override
             protected void onResult(ResponseBean<MoneyBean> result) {

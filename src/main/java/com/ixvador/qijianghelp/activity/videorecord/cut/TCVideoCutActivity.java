@@ -243,7 +243,7 @@ public class TCVideoCutActivity extends BaseActivity implements PlayerManagerKit
             // is then reset to start at 0, since the output file begins at the cut start.
             videoDuration = timeTo - timeFrom;
             VideoEditUtil.getInstance().setCutterStartTime(0,videoDuration);
-            VideoEditActivity.invoke(mActivity, videoDuration, coverImage, videPath, null);
+            VideoEditActivity.invoke(mActivity, videoDuration, videPath, coverImage, null);
         }
         finish();
 

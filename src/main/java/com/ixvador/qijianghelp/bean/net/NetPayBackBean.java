@@ -1,0 +1,34 @@
+package com.ixvador.qijianghelp.bean.net;
+
+/**
+ * Whole body of payChargeOrderByAli: data is the signed Alipay order string.
+ */
+public class NetPayBackBean {
+    private int code;
+    private String msg;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,119 @@
+package com.ixvador.qijianghelp.family;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvador.qijianghelp.APIS;
+import com.ixvador.qijianghelp.App;
+import com.ixvador.qijianghelp.MainActivity;
+import com.ixvador.qijianghelp.TestServer;
+import com.ixvador.qijianghelp.bean.UserModelBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.AccountApi;
+import server.Api;
+import server.Db;
+
+/** Shared set-up of the guild and message tests: a logged-in seed user, tabs, started screens, toasts, list rows. */
+final class FamilyTestSupport {
+
+    private FamilyTestSupport() {
+    }
+
+    static Db db() {
+        return TestServer.get().db();
+    }
+
+    /** Seed user id logged in (token known to the server, voice-room user in the app); id 0 = logged out. */
+    static void login(int id) {
+        if (id == 0) {
+            APIS.setTOKEN("");
+            return;
+        }
+        Map<String, Object> user = db().get("users", id);
+        user.put("token", "family-test-" + id);
+        APIS.setTOKEN("family-test-" + id);
+        App.getInstance().setUserInfo(Api.GSON.fromJson(Api.GSON.toJson(AccountApi.xhUser(db(), user)), UserModelBean.class));
+    }
+
+    /** MainActivity on the tab index; returns the tab's view. */
+    static View tab(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", index);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + index).getView();
+    }
+
+    /** Builds the next started activity of this class (earlier ones of other classes are skipped), after its delayed refresh. */
+    static <T extends Activity> T open(Class<T> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                T activity = Robolectric.buildActivity(type, intent).setup().get();
+                settle();
+                return activity;
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** Runs the main looper past the screens' delayed refreshes. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(android.R.id.message) != null) {
+            return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the list's rows, read from the TextView textId of each (after laying the window out). */
+    static List<String> texts(RecyclerView list, int textId) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(textId);
+            if (tv != null) {
+                out.add(tv.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The row whose TextView textId shows text. */
+    static View row(RecyclerView list, int textId, String text) {
+        texts(list, textId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(textId);
+            if (tv != null && text.equals(tv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list, textId));
+    }
+}
