@@ -1,7 +1,8 @@
 // The replacement backend's data store: tables (lists of rows, each a map) kept in memory, first filled from
 // seed.json (classpath resource "seed.json", or a file). Everything the app posts is written here.
 // Tables so far: users. Shared conventions: every row has an int "id"; follows = {id, user_id (follower),
-// follow_id (followed user)}; videos have user_id.
+// follow_id (followed user)}; videos have user_id; video_likes / video_collects = {id, user_id, video_id} (a
+// user's like / collect of a video: the likeVideo / collectVideo toggles add and remove them).
 package server;
 
 import com.google.gson.JsonArray;

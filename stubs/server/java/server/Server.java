@@ -67,6 +67,11 @@ public class Server {
         VoiceApi.register(this);
         WalletApi.register(this);
         FamilyApi.register(this);
+        MineApi.register(this);
+        LiveApi.register(this);
+        UserApi.register(this);
+        // last: its getVideoInfo (Home feed and search: hides deleted videos, carries ads, absolute urls) wins
+        VideoApi.register(this);
     }
 
     /** Registers /api/&lt;name&gt; (name may contain slashes, e.g. "pic/upload"). */
@@ -123,6 +128,10 @@ public class Server {
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
+            if (path.startsWith("/cos/")) {
+                cos(ex, method, path.substring(5));
+                return;
+            }
             Req req = new Req(this, db, method, path, ex.getRequestHeaders());
             readParams(ex, req);
             System.out.println(method + " " + ex.getRequestURI());
@@ -175,6 +184,23 @@ public class Server {
         }
         String type = Files.probeContentType(f);
         send(ex, 200, new Page(type == null ? "application/octet-stream" : type, Files.readAllBytes(f)));
+    }
+
+    /** The COS stand-in's object store: PUT /cos/&lt;bucket&gt;/&lt;key&gt; stores the raw body, GET serves it back. */
+    private void cos(HttpExchange ex, String method, String key) throws IOException {
+        Path f = uploads.resolve("cos").resolve(key).normalize();
+        if (!f.startsWith(uploads.resolve("cos")) || key.isEmpty()) {
+            send(ex, 400, Page.html("<h1>400</h1>"));
+        } else if ("PUT".equals(method)) {
+            Files.createDirectories(f.getParent());
+            Files.write(f, readAll(ex.getRequestBody()));
+            System.out.println("PUT /cos/" + key);
+            send(ex, 200, new Page("text/plain", new byte[0]));
+        } else if ("GET".equals(method) && Files.isRegularFile(f)) {
+            send(ex, 200, new Page("application/octet-stream", Files.readAllBytes(f)));
+        } else {
+            send(ex, 404, Page.html("<h1>404</h1>"));
+        }
     }
 
     private static String esc(String s) {

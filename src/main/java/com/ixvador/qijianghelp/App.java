@@ -7,6 +7,7 @@ import com.koloce.kulibrary.base.BaseApp;
 import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.ixvador.qijianghelp.bean.UserModelBean;
+import com.ixvador.qijianghelp.cos.TXFilePoster;
 import com.ixvador.qijianghelp.bean.UserMsgBean;
 
 /**
@@ -42,6 +43,8 @@ public class App extends BaseApp {
             APIS.setTOKEN(token);
         }
         TUIKit.init(this, IM_SDK_APP_ID);
+        // COS uploads (real-name photos, live covers) need the service set up once
+        TXFilePoster.init(this);
     }
 
     public static App getInstance() {

@@ -46,9 +46,9 @@ public class CosXmlService {
         mCredentialProvider = credentialProvider;
     }
 
-    // TODO(lead): take the base from com.ixvador.qijianghelp.APIS.getCosHost() once APIS exists.
+    /** The app's host setting (the replacement server). */
     private static String cosHost() {
-        return System.getProperty("app.host", "http://127.0.0.1:8023");
+        return com.ixvador.qijianghelp.APIS.HOST;
     }
 
     /** The address an object is stored at on the replacement server. */

@@ -7,6 +7,46 @@ import java.util.List;
  */
 public class LiveInfoBean {
     private List<LogListBean> log_list;
+    /** getLiveInfo: the show (title, cover, pull_url) and its anchor; follow_status "1" = I follow the anchor. */
+    private String user_id;
+    private String nickname;
+    private String avatar;
+    private String title;
+    private String cover;
+    private String pull_url;
+    private String follow_status;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getPull_url() {
+        return pull_url;
+    }
+
+    public String getFollow_status() {
+        return follow_status;
+    }
+
+    public void setFollow_status(String follow_status) {
+        this.follow_status = follow_status;
+    }
 
     public List<LogListBean> getLog_list() {
         return log_list;

@@ -74,6 +74,11 @@ public class HttpUtil {
         post("getSelfUserInfo", null, callback);
     }
 
+    /** Saves the given shop-world profile fields (nickname, content). */
+    public static <T> void editUserInfo(Map<String, String> params, JsonCallback<T> callback) {
+        post("editUserInfo", params, callback);
+    }
+
     public static <T> void getUserInfo(String userId, NetStringCallback<T> callback) {
         post("getUserInfo", params("user_id", userId), callback);
     }
@@ -121,6 +126,11 @@ public class HttpUtil {
 
     public static <T> void collectVideo(String videoId, JsonCallback<T> callback) {
         post("collectVideo", params("video_id", videoId), callback);
+    }
+
+    /** One video by id; whole body {code, msg, data}. */
+    public static <T> void getVideoDetail(String videoId, NetStringCallback<T> callback) {
+        post("getVideoDetail", params("video_id", videoId), callback);
     }
 
     public static <T> void getWaterMarker(String videoId, JsonCallback<T> callback) {
@@ -233,6 +243,16 @@ public class HttpUtil {
             String lat, NetStringCallback<T> callback) {
         post("getLivePushUrl", params("cover", cover, "title", title, "goods_id", goodsId, "goods_type", goodsType,
                 "lng", lng, "lat", lat), callback);
+    }
+
+    /** The show the user is broadcasting now (LivePullActivity). */
+    public static <T> void getLiveInfo(String userId, JsonCallback<T> callback) {
+        post("getLiveInfo", params("user_id", userId), callback);
+    }
+
+    /** The anchor ends the show (LivePushActivity). */
+    public static <T> void closeLive(JsonCallback<T> callback) {
+        post("closeLive", null, callback);
     }
 
     public static <T> void haveRead(String type, JsonCallback<T> callback) {

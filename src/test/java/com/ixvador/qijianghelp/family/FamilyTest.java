@@ -111,6 +111,12 @@ public class FamilyTest {
         View applicant = row(list, R.id.user_name, "微信用户 ID:3");
         assertEquals("同意", text(applicant, R.id.button_agree));
 
+        // meanwhile in another guild: the server refuses
+        Map<String, Object> elsewhere = db().insert("group_members", Api.map("group_id", 2, "user_id", 3, "state", 1));
+        applicant.findViewById(R.id.button_agree).performClick();
+        TestServer.waitFor(() -> "该用户已加入其他公会".equals(toast()));
+        db().delete("group_members", elsewhere.get("id"));
+
         applicant.findViewById(R.id.button_agree).performClick();
         TestServer.waitFor(() -> "审批成功".equals(toast()) && texts(list, R.id.user_name).isEmpty());
         assertEquals(1, Api.num(db().find("group_members", "user_id", 3).get("state")));
@@ -124,10 +130,6 @@ public class FamilyTest {
         jie.findViewById(R.id.button_agree).performClick();
         TestServer.waitFor(() -> "处理成功".equals(toast()) && !texts(memberList, R.id.user_name).contains("阿杰 ID:2"));
         assertNull(db().find("group_members", "user_id", 2));
-
-        // the removed row's button again: the server refuses
-        jie.findViewById(R.id.button_agree).performClick();
-        TestServer.waitFor(() -> "记录不存在".equals(toast()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixvador.qijianghelp.voiceroom;
 
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.child;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.db;
+import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.layout;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.leaveRooms;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.login;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.row;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.miaoyin.R;
@@ -90,7 +92,9 @@ public class LiveTabTest {
 
     @Test
     public void followedAnchorsRoomsOpenAndALockedOneAsksForItsPassword() {
-        LiveAttentionFragment attention = child(openLiveTab(), LiveAttentionFragment.class);
+        LiveFragment live = openLiveTab();
+        live.getView().findViewById(R.id.mRecommendRl).performClick();
+        LiveAttentionFragment attention = child(live, LiveAttentionFragment.class);
         RecyclerView list = attention.getView().findViewById(R.id.mmRecyclerView);
         TestServer.waitFor(() -> texts(list, R.id.tv_room_name).contains("夜聊电台"));
 
@@ -111,6 +115,8 @@ public class LiveTabTest {
         // type "0" = 推荐 (every room), "1" = 交友
         TestServer.waitFor(() -> roomNames(recommend, "0").contains("夜聊电台"));
         assertTrue(roomNames(recommend, "0").contains("阿杰的房间"));
+        // swipe to the 交友 page
+        ((ViewPager) recommend.getView().findViewById(R.id.qm_view_pager)).setCurrentItem(1);
         TestServer.waitFor(() -> roomNames(recommend, "1").contains("阿杰的房间"));
         assertFalse(roomNames(recommend, "1").contains("夜聊电台"));
     }
@@ -124,7 +130,9 @@ public class LiveTabTest {
         me.put("city_name", "成都市");
         anchor.put("city_name", "成都市");
         try {
-            NearbyFragment nearby = child(openLiveTab(), NearbyFragment.class);
+            LiveFragment live = openLiveTab();
+            live.getView().findViewById(R.id.mNearbyRl).performClick();
+            NearbyFragment nearby = child(live, NearbyFragment.class);
             RecyclerView list = nearby.getView().findViewById(R.id.room_list_rv);
             TestServer.waitFor(() -> texts(list, R.id.tv_room_name).contains("阿杰的房间"));
             assertFalse(texts(list, R.id.tv_room_name).contains("夜聊电台"));
@@ -136,6 +144,7 @@ public class LiveTabTest {
 
     /** Room names shown by the room list page of this server-side type (none while it is not made yet). */
     private static List<String> roomNames(RecommndFragment recommend, String type) throws Exception {
+        layout(recommend.getView());
         for (Fragment f : recommend.getChildFragmentManager().getFragments()) {
             if (f instanceof VoiceRoomListFragment && f.getView() != null && type.equals(typeOf(f))) {
                 return texts(f.getView().findViewById(R.id.room_list_rv), R.id.tv_room_name);

@@ -99,9 +99,10 @@ public class LotteryTest {
     public void aTicketBoughtWithDiamondsDrawsAPrizeIntoMyPack() throws Exception {
         Dialog lottery = openLottery(500, 0);
         buyOneTicket(lottery);
-        TestServer.waitFor(() -> App.getInstance().getUsermodel().getLuckyCount() == 1);
+        TextView tickets = lottery.findViewById(R.id.choujiangquan);
+        TestServer.waitFor(() -> "抽奖券：1".equals(tickets.getText().toString()));
+        assertEquals(1, App.getInstance().getUsermodel().getLuckyCount());
         assertEquals(480, Api.num(db().get("users", 1).get("balance")));
-        assertEquals("抽奖券：1", ((TextView) lottery.findViewById(R.id.choujiangquan)).getText().toString());
 
         int packBefore = packCount();
         pressStart(lottery);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.ixvador.qijianghelp.APIS;
 import com.ixvador.qijianghelp.App;
 import com.ixvador.qijianghelp.TestServer;
 import com.ixvador.qijianghelp.bean.UserModelBean;
+import com.ixvador.qijianghelp.bean.UserMsgBean;
 import com.ixvador.qijianghelp.trtcvoiceroom.ui.room.VoiceRoomAnchorActivity;
 import com.ixvador.qijianghelp.trtcvoiceroom.ui.room.VoiceRoomAudienceActivity;
 
@@ -43,13 +45,14 @@ final class VoiceRoomTestSupport {
         return TestServer.get().db();
     }
 
-    /** Seed user id logged in: the server knows the token, the app holds it and the voice-room user. */
+    /** Seed user id logged in: the server knows the token, the app holds it and the user of both worlds. */
     static Map<String, Object> login(int id) {
         Map<String, Object> user = db().get("users", id);
         String token = "voice-room-test-" + id;
         user.put("token", token);
         APIS.setTOKEN(token);
         App.getInstance().setUserInfo(Api.GSON.fromJson(Api.GSON.toJson(AccountApi.xhUser(db(), user)), UserModelBean.class));
+        App.getInstance().setUserInfo(Api.GSON.fromJson(Api.GSON.toJson(AccountApi.shopUser(db(), user)), UserMsgBean.class));
         return user;
     }
 
@@ -161,8 +164,10 @@ final class VoiceRoomTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The first child fragment of parent with this class, or null. */
+    /** The first child fragment of parent with this class, or null. Pager pages are made on layout. */
     static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        layout(parent.getView());
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);

@@ -167,7 +167,7 @@ public class VideoDetailListActivity extends BaseActivity implements OnDialogCal
         mRecyclerView.setLayoutManager(mViewPagerLayoutManager);
 
 
-        scrollAdapter = new VideoScrollAdapter(dataList, mViewPagerLayoutManager);
+        scrollAdapter = new VideoScrollAdapter(new ArrayList<>(dataList), mViewPagerLayoutManager);
         mRecyclerView.setAdapter(scrollAdapter);
         mSmartRefreshLayout.setEnableLoadMore(true);
         mSmartRefreshLayout.setEnableRefresh(false);
@@ -235,6 +235,11 @@ public class VideoDetailListActivity extends BaseActivity implements OnDialogCal
             public void onError(Response<String> response) {
                 dissmissLoading();
                 super.onError(response);
+            }
+
+            @Override
+            public java.lang.reflect.Type getType() {
+                return SameCityBean.class;
             }
         });
     }

@@ -122,7 +122,7 @@ public class EditPushActivity extends BaseActivity {
                 String goodId = goods != null ? goods.getId() : "";
                 String goodsType=goods != null ? goods.getType() : "";
                 LogUtils.e(TAG, "onResult: 上传头像成功");
-                HttpUtil.getLivePushUrl(coverUrl, title,goodId,goodsType,LocationHelper.getLocationBean().getLongitude(),   LocationHelper.getLocationBean().getLongitude(),
+                HttpUtil.getLivePushUrl(url, title,goodId,goodsType,LocationHelper.getLocationBean().getLongitude(),   LocationHelper.getLocationBean().getLatitude(),
                         new NetStringCallback<ResponseBean<UrlBean>>() {
                             @Override
                             public void onResult(ResponseBean<UrlBean> result) {

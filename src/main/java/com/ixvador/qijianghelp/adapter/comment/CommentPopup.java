@@ -122,6 +122,8 @@ public class CommentPopup extends BottomPopupView implements CustomEditTextBotto
 
             @Override
             public void longClick(String id, String pid, String userName) {
+                textBottomPopup.setParameter(userName, videoId, id, pid);
+                textBottomPopup.show();
             }
         });
 
@@ -129,6 +131,8 @@ public class CommentPopup extends BottomPopupView implements CustomEditTextBotto
         findViewById(R.id.mCommentEv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                textBottomPopup.setParameter(null, videoId, null, null);
+                textBottomPopup.show();
             }
         });
         commentNum = findViewById(R.id.commentNum);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.example.miaoyin.R;
 import com.koloce.kulibrary.utils.ActivityManager;
+import com.ixvador.qijianghelp.APIS;
 import com.ixvador.qijianghelp.App;
 import com.ixvador.qijianghelp.activity.login.LoginActivity;
 import com.ixvador.qijianghelp.activity.login.SetLoginPwdActivity;
@@ -32,16 +33,14 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initListener() {
         findViewById(R.id.mBindPhoneTv).setOnClickListener(v -> toNextActivity(BindPhoneActivity.class));
-        findViewById(R.id.mLoginPwdTv).setOnClickListener(v -> {
-            Intent intent = new Intent(mActivity, SetLoginPwdActivity.class);
-            intent.putExtra("mobile", App.getInstance().getUserInfo() == null ? null : App.getInstance().getUserInfo().getMobile());
-            startActivity(intent);
-        });
+        findViewById(R.id.mLoginPwdTv).setOnClickListener(v -> SetLoginPwdActivity.invoke(mActivity,
+                App.getInstance().getUserInfo() == null ? null : App.getInstance().getUserInfo().getMobile()));
         findViewById(R.id.mBankCardTv).setOnClickListener(v -> toNextActivity(BankCardActivity.class));
         findViewById(R.id.mAddressTv).setOnClickListener(v -> openPage(OutLinkActivity.UPDATE_ADDRESS));
         findViewById(R.id.mPactTv).setOnClickListener(v -> openPage(OutLinkActivity.PACT));
         findViewById(R.id.mLogoutTv).setOnClickListener(v -> {
             UserHelper.logout();
+            APIS.setTOKEN("");
             startActivity(new Intent(mActivity, LoginActivity.class));
             ActivityManager.getInstance().finishAllActivity(LoginActivity.class);
         });

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.example.miaoyin.R;
 import com.koloce.kulibrary.utils.ActivityManager;
 import com.tencent.mmkv.MMKV;
+import com.ixvador.qijianghelp.APIS;
 import com.ixvador.qijianghelp.activity.login.LoginActivity;
 import com.ixvador.qijianghelp.base.BaseActivity;
 import com.ixvador.qijianghelp.utils.UserHelper;
@@ -44,6 +45,7 @@ public class MineSetupActivity extends BaseActivity {
         mYoungTv.setOnClickListener(v -> inputYoungPassword());
         findViewById(R.id.mLogoutTv).setOnClickListener(v -> {
             UserHelper.logout();
+            APIS.setTOKEN("");
             MMKV.defaultMMKV().removeValueForKey("user");
             startActivity(new Intent(mActivity, LoginActivity.class));
             ActivityManager.getInstance().finishAllActivity(LoginActivity.class);

@@ -1,0 +1,151 @@
+package com.ixvador.qijianghelp.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.miaoyin.R;
+import com.ixvador.qijianghelp.APIS;
+import com.ixvador.qijianghelp.App;
+import com.ixvador.qijianghelp.MainActivity;
+import com.ixvador.qijianghelp.TestServer;
+import com.ixvador.qijianghelp.bean.UserMsgBean;
+import com.ixvador.qijianghelp.fragment.HomeFragment;
+import com.ixvador.qijianghelp.fragment.home.RecommendFragment;
+import com.ixvador.qijianghelp.fragment.home.SameCityFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import server.AccountApi;
+import server.Api;
+import server.Db;
+
+/** Shared set-up of the Home tests: seed user 1 logged in, the Home tab's pages, rows of a video pager, toasts. */
+final class HomeTestSupport {
+
+    private HomeTestSupport() {
+    }
+
+    static Db db() {
+        return TestServer.get().db();
+    }
+
+    static Map<String, Object> row(String table, Object id) {
+        return db().get(table, id);
+    }
+
+    /** Seed user 1 logged in (token known to the server, shop-world user in the app). */
+    static void login() {
+        Map<String, Object> user = db().get("users", 1);
+        user.put("token", "home-test-1");
+        APIS.setTOKEN("home-test-1");
+        App.getInstance().setUserInfo(Api.GSON.fromJson(Api.GSON.toJson(AccountApi.shopUser(db(), user)), UserMsgBean.class));
+    }
+
+    /** MainActivity on the Home tab, its pager moved to a page by tapping its tab; returns that page. */
+    static <T extends Fragment> T homePage(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        if (!(home instanceof HomeFragment)) {
+            throw new AssertionError("tab 0 is " + home);
+        }
+        int tab = type == RecommendFragment.class ? R.id.mRecommendRl : type == SameCityFragment.class ? R.id.mHotRl : R.id.mNearbyRl;
+        home.getView().findViewById(tab).performClick();
+        settle();
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Lays the pager out on the page of this position and returns that page's view. */
+    static View page(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no page " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
+    /** Position of the video with this id in a pager's adapter. */
+    static int position(RecyclerView list, String videoId) {
+        com.ixvador.qijianghelp.adapter.VideoScrollAdapter a = (com.ixvador.qijianghelp.adapter.VideoScrollAdapter) list.getAdapter();
+        for (int i = 0; i < a.getData().size(); i++) {
+            if (videoId.equals(a.getData().get(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("video " + videoId + " not in the pager");
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next started activity of this class (others are skipped). */
+    static Intent started(Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = next()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(android.R.id.message) != null) {
+            return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitToast(String text) {
+        try {
+            TestServer.waitFor(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast '" + text + "' not shown, latest: " + toast());
+        }
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static RecyclerView pager(Fragment f) {
+        return f.getView().findViewById(R.id.mRecyclerView);
+    }
+}
