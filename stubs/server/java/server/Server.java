@@ -70,7 +70,6 @@ public class Server {
         MineApi.register(this);
         LiveApi.register(this);
         UserApi.register(this);
-        // last: its getVideoInfo (Home feed and search: hides deleted videos, carries ads, absolute urls) wins
         VideoApi.register(this);
     }
 

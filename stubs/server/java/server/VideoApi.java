@@ -191,7 +191,7 @@ public class VideoApi {
                     "me_give", has(r.db, "video_likes", me, "video_id", v.get("id")) ? 1 : 0,
                     "follow_video", has(r.db, "video_collects", me, "video_id", v.get("id")) ? "1" : "0",
                     "view_count", String.valueOf(Api.num(v.get("view_count"))),
-                    "is_adv", Api.num(v.get("is_adv")), "link", Api.text(v.get("link"))));
+                    "is_adv", Api.num(v.get("is_adv")), "link", abs(r, v.get("link"))));
         }
         return out;
     }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The screens after login: bind phone, set password (or skip), extra info, and a one-to-one chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,7 @@ public class AccountScreensTest {
         click(bind, R.id.mSaveTv);
         assertEquals("验证码不能为空！", toast());
         String code = requestCode(bind, R.id.mGetCodeBtn, mobile);
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         type(bind, R.id.mPhoneCode, code);
         click(bind, R.id.mSaveTv);
         assertEquals(MainActivity.class.getName(), className(nextStarted()));

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
 
 /** The login screen: register, SMS login, password errors, the agreement link, IM login and forced offline. */
 @RunWith(RobolectricTestRunner.class)

@@ -4,21 +4,39 @@ import static com.ixvador.qijianghelp.home.HomeTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.example.miaoyin.R;
 import com.ixvador.qijianghelp.TestServer;
+import com.ixvador.qijianghelp.activity.common.VideoDetailListActivity;
+import com.ixvador.qijianghelp.activity.videorecord.utils.LocationHelper;
+import com.ixvador.qijianghelp.fragment.home.FollowFragment;
 import com.ixvador.qijianghelp.fragment.home.RecommendFragment;
+import com.ixvador.qijianghelp.fragment.home.SameCityFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Home tab's feeds: recommended (pages, pull to refresh, load more, floating bubble), same city, followed. */
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.Api;
+
+/** The Home tab's feeds: recommended (pages, refresh, floating bubble), same city (location), followed users. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+
+    private final List<Map<String, Object>> added = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -26,11 +44,99 @@ public class HomeFeedTest {
         login();
     }
 
+    @After
+    public void tearDown() {
+        for (Map<String, Object> v : added) {
+            db().delete("videos", v.get("id"));
+        }
+    }
+
+    /** n more videos of user 2 in city 023. */
+    private void addVideos(int n) {
+        for (int i = 0; i < n; i++) {
+            added.add(db().insert("videos", Api.map("user_id", 2, "title", "分页" + i, "video", "/api/video/file?id=1",
+                    "give_up", "0", "comment_num", "0", "del", "0", "view_count", 0, "lng", "106.60", "lat", "29.60",
+                    "district", "渝中区", "city_code", "023")));
+        }
+    }
+
+    private static int shown() {
+        int n = 0;
+        for (Map<String, Object> v : db().table("videos")) {
+            n += Api.num(v.get("del")) == 0 ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
-    public void recommendedFeedShowsTheServersVideos() {
+    public void recommendedFeedPagesRefreshesAndOpensTheBubble() {
+        addVideos(8);
         RecommendFragment f = homePage(RecommendFragment.class);
         RecyclerView list = pager(f);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals("@阿杰", text(page(list, 0), R.id.nickName));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("分页7", text(page(list, 0), R.id.mVideoTitle));
+        SmartRefreshLayout refresh = f.getView().findViewById(R.id.mSmartRefreshLayout);
+        refresh.autoLoadMore();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == shown());
+        refresh.autoRefresh();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        // no one is live: the bubble previews the most viewed clips and opens them in the detail pager
+        f.getView().findViewById(R.id.ivFloating).performClick();
+        Intent detail = started(VideoDetailListActivity.class);
+        assertEquals(18, detail.getIntExtra("VIDEO_TYPE", 0));
+        VideoDetailListActivity activity = Robolectric.buildActivity(VideoDetailListActivity.class, detail).setup().get();
+        RecyclerView clips = activity.findViewById(R.id.mRecyclerView);
+        assertEquals("重庆夜景，太美了", text(page(clips, 0), R.id.mVideoTitle));
+    }
+
+    @Test
+    public void sameCityNeedsALocationThenPagesInTheDetailPager() {
+        SameCityFragment f = homePage(SameCityFragment.class);
+        RecyclerView grid = f.getView().findViewById(R.id.mRecyclerView);
+        settle();
+        if (LocationHelper.isNeedReLocation()) {
+            assertEquals(0, grid.getAdapter().getItemCount()); // no location permission here: the fix fails
+        }
+
+        AMapLocation fix = new AMapLocation("");
+        fix.setLatitude(29.5630);
+        fix.setLongitude(106.5770);
+        fix.setCity("重庆市");
+        fix.setDistrict("渝中区");
+        fix.setCityCode("023");
+        LocationHelper.setLocationBean(fix);
+        addVideos(9);
+        ((SmartRefreshLayout) f.getView().findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 10);
+
+        // tap a clip: the pager opens on it and loads the rest of the city's clips without repeating any
+        page(grid, 0).performClick();
+        Intent detail = started(VideoDetailListActivity.class);
+        assertEquals(17, detail.getIntExtra("VIDEO_TYPE", 0));
+        VideoDetailListActivity activity = Robolectric.buildActivity(VideoDetailListActivity.class, detail).setup().get();
+        RecyclerView clips = activity.findViewById(R.id.mRecyclerView);
+        ((SmartRefreshLayout) activity.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+        TestServer.waitFor(() -> clips.getAdapter().getItemCount() == 12);
+        settle();
+        assertEquals(12, clips.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followFeedShowsOnlyFollowedUsersVideos() {
+        FollowFragment f = homePage(FollowFragment.class);
+        RecyclerView list = pager(f);
+        int expected = 0;
+        for (Map<String, Object> v : db().table("videos")) {
+            boolean followed = false;
+            for (Map<String, Object> row : db().findAll("follows", "user_id", 1)) {
+                followed |= Api.text(row.get("follow_id")).equals(Api.text(v.get("user_id")));
+            }
+            expected += followed && Api.num(v.get("del")) == 0 ? 1 : 0;
+        }
+        int n = expected;
+        assertTrue(n > 0);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == n);
+        assertTrue(((TextView) page(list, 0).findViewById(R.id.nickName)).getText().length() > 1);
     }
 }

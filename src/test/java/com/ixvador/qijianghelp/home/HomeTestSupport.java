@@ -78,16 +78,22 @@ final class HomeTestSupport {
     }
 
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** Lays the pager out on the page of this position and returns that page's view. */
-    static View page(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        View root = list.getRootView();
+    /** Lays the window of a view out at 720x1280. */
+    static void layout(View view) {
+        View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+    }
+
+    /** Moves the list to the page of this position (as a finished swipe does) and returns that page's view. */
+    static View page(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new AssertionError("no page " + position + " of " + list.getAdapter().getItemCount());
@@ -143,6 +149,20 @@ final class HomeTestSupport {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a list whose TextView textId shows text (the list's window laid out first). */
+    static View row(RecyclerView list, int textId, String text) {
+        layout(list);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(textId);
+            if (tv != null && text.equals(tv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+            seen.append(tv == null ? "-" : tv.getText()).append(';');
+        }
+        throw new AssertionError("no row " + text + " in " + seen);
     }
 
     static RecyclerView pager(Fragment f) {

@@ -32,6 +32,7 @@ import com.ixvador.qijianghelp.bean.UserMsgBean;
 import com.ixvador.qijianghelp.fragment.GiftListFragment;
 import com.ixvador.qijianghelp.fragment.OnlineFansFragment;
 import com.ixvador.qijianghelp.utils.UserHelper;
+import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.TIMGroupManager;
@@ -71,6 +72,8 @@ public class LiveTest {
     @Before
     public void setUp() throws Exception {
         db = TestServer.get().db();
+        // blankj keeps the Application of the first test that used it (ActivityUtils starts activities there)
+        Utils.init(RuntimeEnvironment.getApplication());
         loginAs(1);
         java.lang.reflect.Field f = Class.forName("com.ixvador.qijianghelp.utils.ButtonHelper").getDeclaredField("lastClickTime");
         f.setAccessible(true);
@@ -82,7 +85,6 @@ public class LiveTest {
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
         record.onViewClick(record.findViewById(R.id.record_btn_live));
         Intent next = shadowOf(record).getNextStartedActivity();
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " next=" + next + " app=" + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() + " can=" + UserHelper.isCanLiving() + " fin=" + record.isFinishing());
         assertEquals(EditPushActivity.class.getName(), next.getComponent().getClassName());
         EditPushActivity edit = Robolectric.buildActivity(EditPushActivity.class, next).setup().get();
 
@@ -91,6 +93,7 @@ public class LiveTest {
         edit.findViewById(R.id.txAddGood).performClick();
         ShadowActivity.IntentForResult forGoods = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(12290, forGoods.requestCode);
+        shadowOf(edit).getNextStartedActivity();
         ShowcaseActivity showcase = Robolectric.buildActivity(ShowcaseActivity.class, forGoods.intent).setup().get();
         RecyclerView goods = showcase.findViewById(R.id.showcaseRecycler);
         TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 2 && goods.getChildCount() > 0);
@@ -255,6 +258,7 @@ public class LiveTest {
         }
         edit.findViewById(R.id.img_cover).performClick();
         ShadowActivity.IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).getNextStartedActivity();
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setCompressPath(file.getPath());

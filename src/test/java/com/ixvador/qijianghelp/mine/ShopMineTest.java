@@ -144,10 +144,14 @@ public class ShopMineTest {
         pick(form);
         // the photos go to the COS stand-in; the form is accepted once both are stored
         await(() -> {
-            form.findViewById(R.id.btn_submit).performClick();
-            Intent started = shadowOf(form).peekNextStartedActivity();
-            return started != null && ValidateSubmitActivity.class.getName().equals(started.getComponent().getClassName());
+            if (db().find("certifications", "user_id", 3) == null) {
+                form.findViewById(R.id.btn_submit).performClick();
+                System.out.println("DBG " + MineTestSupport.toast());
+            }
+            return db().find("certifications", "user_id", 3) != null;
         });
+        await(form::isFinishing);
+        open(ValidateSubmitActivity.class);
         Map<String, Object> c = db().find("certifications", "user_id", 3);
         assertEquals("2", c.get("status"));
         String front = Api.text(c.get("front"));

@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.miaoyin.R;
@@ -40,6 +42,7 @@ import com.ixvador.qijianghelp.bean.VideoZoneBean;
 import com.ixvador.qijianghelp.outlink.OutLinkActivity;
 import com.ixvador.qijianghelp.trtcvoiceroom.ui.room.VoiceRoomAudienceActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +69,16 @@ public class UsersTest {
     @BeforeClass
     public static void startServer() {
         TestServer.get();
+    }
+
+    @Before
+    public void freshApp() throws ReflectiveOperationException {
+        // blankj keeps the Application of the first test that used it (ActivityUtils starts activities there)
+        Utils.init(RuntimeEnvironment.getApplication());
+        // ButterKnife turns its click debounce back on by a main-looper post, which an earlier test may have left unrun
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     // ------------------------------------------------------------------ jobs
@@ -221,6 +235,7 @@ public class UsersTest {
     public void fanPlaceholderScreenShowsTenRowsOnBothTabs() {
         FanActivity fan = open(FanActivity.class, new Intent(RuntimeEnvironment.getApplication(), FanActivity.class));
         fan.findViewById(R.id.mAttentionTabTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (String page : new String[]{"FanFragment", "AttentionUserFragment"}) {
             RecyclerView rv = fragment(fan, page).getView().findViewById(R.id.mRecyclerView);
             assertEquals(10, rv.getAdapter().getItemCount());
@@ -234,8 +249,6 @@ public class UsersTest {
     }
 
     private static void login(int id) {
-        // blankj keeps the Application of the first test that used it (ActivityUtils starts activities there)
-        Utils.init(RuntimeEnvironment.getApplication());
         Map<String, Object> user = db().get("users", id);
         user.put("token", "users-test-" + id);
         APIS.setTOKEN("users-test-" + id);

@@ -8,6 +8,8 @@ import com.bumptech.glide.Glide;
 import com.example.miaoyin.R;
 import com.koloce.kulibrary.utils.http.been.ResponseBean;
 import com.koloce.kulibrary.utils.http.callbck.JsonCallback;
+import com.koloce.kulibrary.utils.http.exception.MyException;
+import com.lzy.okgo.model.Response;
 import com.ixvador.qijianghelp.activity.mine.chang.presenter.IUserMsgView;
 import com.ixvador.qijianghelp.activity.mine.chang.presenter.UserMsgPresenter;
 import com.ixvador.qijianghelp.base.BaseActivity;
@@ -86,17 +88,16 @@ public class EditProfileActivity extends BaseActivity implements IUserMsgView {
             protected void onResult(ResponseBean<Object> result) {
                 dissmissLoading();
                 toast(result.msg);
-                if (result.code == 1) {
-                    // MineFragment reloads the user when it sees needFresh
-                    setResult(RESULT_OK, new Intent().putExtra("needFresh", true));
-                    mPresenter.getUserMsg();
-                }
+                // MineFragment reloads the user when it sees needFresh
+                setResult(RESULT_OK, new Intent().putExtra("needFresh", true));
+                mPresenter.getUserMsg();
             }
 
             @Override
-            public void onError(com.lzy.okgo.model.Response<ResponseBean<Object>> response) {
+            public void onError(Response<ResponseBean<Object>> response) {
                 super.onError(response);
                 dissmissLoading();
+                toast(((MyException) response.getException()).getErrorBean().msg);
             }
         });
     }

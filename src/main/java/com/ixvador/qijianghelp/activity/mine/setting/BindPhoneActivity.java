@@ -81,12 +81,12 @@ public class BindPhoneActivity extends BaseActivity{
     }
 
     private void bindPhone() {
-        showLoading();
         if (!checkPhone()) return;
         if (!checkValidateCode()) {
             ToastUtils.showShort("验证码不能为空！");
             return;
         }
+        showLoading();
         HttpUtil.bindPhone(validate, phone, new JsonCallback<ResponseBean>() {
             @Override
             protected void onResult(ResponseBean result) {
@@ -95,6 +95,12 @@ public class BindPhoneActivity extends BaseActivity{
                 } else {
                     ToastUtils.showShort(result.msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean> response) {
+                dissmissLoading();
+                super.onError(response);
             }
         });
     }
@@ -131,10 +137,14 @@ public class BindPhoneActivity extends BaseActivity{
      * 请求验证码
      */
     private void reqValidate() {
-        showLoading();
-
         if (checkPhone()) {
+            showLoading();
             HttpUtil.reqValidateCode(phone, new JsonCallback<ResponseBean>() {
+                @Override
+                public void onFinish() {
+                    dissmissLoading();
+                }
+
                 @Override
                 protected void onResult(ResponseBean result) {
 

@@ -314,7 +314,7 @@ public class SelectMusicActivity extends BaseActivity {
                 // recommend list, so later paging calls getMusicData, not searchMusic.
                 if (page == 1) recommendMusic.clear();
                 recommendMusic.addAll(newData);
-                musicAdapter.setNewInstance(recommendMusic);
+                musicAdapter.setNewInstance(new ArrayList<>(recommendMusic));
                 musicAdapter.notifyDataSetChanged();
 
             }
@@ -436,7 +436,7 @@ public class SelectMusicActivity extends BaseActivity {
                     collectMusic.clear();
                 }
                 collectMusic.addAll(newData);
-                musicAdapter.setNewInstance(collectMusic);
+                musicAdapter.setNewInstance(new ArrayList<>(collectMusic));
                 musicAdapter.notifyDataSetChanged();
 
                 dissmissLoading();
@@ -476,7 +476,7 @@ public class SelectMusicActivity extends BaseActivity {
                     recommendMusic.clear();
                 }
                 recommendMusic.addAll(newData);
-                musicAdapter.setNewInstance(recommendMusic);
+                musicAdapter.setNewInstance(new ArrayList<>(recommendMusic));
                 musicAdapter.notifyDataSetChanged();
 
                 dissmissLoading();
