@@ -3,7 +3,7 @@
 // gift ranking.
 // Tables: showcase = {id, user_id, type ("p" plain goods / "t" group-buy), title, thumb, price};
 //         lives = {id, user_id, title, cover, goods_id, goods_type, lng, lat, push_url, pull_url, status (1 on air,
-//         0 ended)}; gift_records (sender_id, receiver_id, price, num) are written by the gift endpoints.
+//         0 ended)}; video_gift_records {sender_id, receiver_id, credit} are the BB-coin gifts VideoApi's sendGift writes.
 package server;
 
 import java.util.ArrayList;
@@ -104,11 +104,11 @@ public class LiveApi {
         return Api.ok("直播已结束", null);
     }
 
-    /** Senders of gifts to the anchor, by the value they gave (price × num), highest first. */
+    /** Senders of BB-coin gifts to the anchor, by the coins they gave, highest first. */
     private static List<Map<String, Object>> ranking(Db db, String anchorId, Map<String, Object> me) {
         Map<String, Integer> credits = new LinkedHashMap<>();
-        for (Map<String, Object> g : db.findAll("gift_records", "receiver_id", anchorId)) {
-            credits.merge(Api.text(g.get("sender_id")), Api.num(g.get("price")) * Math.max(1, Api.num(g.get("num"))), Integer::sum);
+        for (Map<String, Object> g : db.findAll("video_gift_records", "receiver_id", anchorId)) {
+            credits.merge(Api.text(g.get("sender_id")), Api.num(g.get("credit")), Integer::sum);
         }
         List<Map.Entry<String, Integer>> sorted = new ArrayList<>(credits.entrySet());
         sorted.sort((a, b) -> b.getValue() - a.getValue());

@@ -96,7 +96,11 @@ final class HomeTestSupport {
         list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
-            throw new AssertionError("no page " + position + " of " + list.getAdapter().getItemCount());
+            StringBuilder sizes = new StringBuilder();
+            for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                sizes.append(' ').append(v.getClass().getSimpleName()).append(v.getWidth()).append('x').append(v.getHeight());
+            }
+            throw new AssertionError("no page " + position + " of " + list.getAdapter().getItemCount() + " in" + sizes);
         }
         return holder.itemView;
     }

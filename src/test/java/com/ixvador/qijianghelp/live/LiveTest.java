@@ -148,7 +148,9 @@ public class LiveTest {
 
     @Test
     public void broadcastWithChatRoomBeautyAndFilter() throws Exception {
-        String pushUrl = post(1, "getLivePushUrl", "cover", "/c.png", "title", "开播");
+        String pushUrl = (String) post(1, "getLivePushUrl", "cover", "/c.png", "title", "开播").get("push_url");
+        // the feeds' floating bubble now leads other users to this show
+        assertEquals("1", post(2, "getFloating").get("user_id"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePushActivity.class).putExtra("push_url", pushUrl);
         ActivityController<LivePushActivity> controller = Robolectric.buildActivity(LivePushActivity.class, intent).setup();
         LivePushActivity push = controller.get();
@@ -256,6 +258,10 @@ public class LiveTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3, 4});
         }
+        // PictureSelector drops a second open within its double-tap interval
+        java.lang.reflect.Field f = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, Long.MIN_VALUE / 2);
         edit.findViewById(R.id.img_cover).performClick();
         ShadowActivity.IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
         shadowOf(edit).getNextStartedActivity();
@@ -266,8 +272,8 @@ public class LiveTest {
         shadowOf(edit).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
-    /** Posts to the server as seed user id; returns data.push_url when there is one. */
-    private String post(int id, String name, String... kv) throws Exception {
+    /** Posts to the server as seed user id; returns the reply's data. */
+    private Map<?, ?> post(int id, String name, String... kv) throws Exception {
         FormBody.Builder body = new FormBody.Builder().add("token", "live-test-" + id);
         db.get("users", id).put("token", "live-test-" + id);
         for (int i = 0; i + 1 < kv.length; i += 2) {
@@ -275,8 +281,7 @@ public class LiveTest {
         }
         String json = new OkHttpClient().newCall(new Request.Builder().url(APIS.HOST + "/api/" + name).post(body.build()).build())
                 .execute().body().string();
-        Map<?, ?> data = (Map<?, ?>) Api.GSON.fromJson(json, Map.class).get("data");
-        return data == null ? null : (String) data.get("push_url");
+        return (Map<?, ?>) Api.GSON.fromJson(json, Map.class).get("data");
     }
 
     /** The chat room's members, or null when there is no such room. */

@@ -26,6 +26,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +201,11 @@ final class MineTestSupport {
     /** Answers the picker the activity started last with one image. */
     static void pick(Activity a) {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, picked());
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, started.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, picked()));
+        // the picker refuses a second open within a short time
+        settle();
     }
 }

@@ -146,7 +146,6 @@ public class ShopMineTest {
         await(() -> {
             if (db().find("certifications", "user_id", 3) == null) {
                 form.findViewById(R.id.btn_submit).performClick();
-                System.out.println("DBG " + MineTestSupport.toast());
             }
             return db().find("certifications", "user_id", 3) != null;
         });

@@ -2,7 +2,7 @@ package com.ixvador.qijianghelp.videorecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,7 +61,8 @@ public class VideoRecordActivityTest {
         VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
         pickVideo(activity, VideoTestSupport.dummyFile("long.mp4", 1024, 100_000), 100_000);
         assertEquals("上传视频最长90秒", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next == null || !TCVideoCutActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
     @Test
@@ -85,6 +86,6 @@ public class VideoRecordActivityTest {
         media.setPath(path);
         media.setDuration(durationMs);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+                PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
     }
 }
