@@ -236,8 +236,8 @@ public class VideoApi {
     }
 
     /**
-     * Marks or unmarks (user, target) in table; a like also moves the target's give_up count. data {status: "1"
-     * marked now, "0" unmarked, give_up}.
+     * Marks or unmarks (user, target) in table; a like also moves the target's give_up count. data "1" when marked
+     * now, "0" when unmarked.
      */
     private static Object toggle(Req r, String table, String key, String targetTable, String id, String what) {
         Map<String, Object> user = r.user();
@@ -258,8 +258,7 @@ public class VideoApi {
         if (what.equals("点赞")) {
             target.put("give_up", String.valueOf(Math.max(0, Api.num(target.get("give_up")) + step)));
         }
-        return Api.ok(step > 0 ? what + "成功" : "已取消" + what,
-                Api.map("status", step > 0 ? "1" : "0", "give_up", Api.text(target.get("give_up"))));
+        return Api.ok(step > 0 ? what + "成功" : "已取消" + what, step > 0 ? "1" : "0");
     }
 
     /** followUser(user_id): follows, or unfollows when already following. */

@@ -19,7 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Map;
 
 import server.Api;
@@ -33,6 +35,7 @@ public class GiftChargeTest {
     @Before
     public void setUp() {
         TestServer.get();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past the confirm button's last tap in an earlier test
         Map<String, Object> me = db().get("users", 1);
         me.put("credit1", "100");
         me.put("credit2", "20.00");
@@ -143,7 +146,7 @@ public class GiftChargeTest {
         db().delete("coin_packages", 3); // the package is gone by the time the order is made
         try {
             Dialog again = payTypes(2);
-            tapRow(again, R.id.typeRecycle, 2);
+            tapRow(again, R.id.typeRecycle, 1); // the order is refused before Alipay is asked
             again.findViewById(R.id.btnConfirm).performClick();
             waitToast("充值失败,请稍后再试!");
         } finally {

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.Jzvd;
+
 import com.example.miaoyin.R;
 import com.ixvador.qijianghelp.APIS;
 import com.ixvador.qijianghelp.App;
@@ -49,8 +51,9 @@ final class HomeTestSupport {
         return db().get(table, id);
     }
 
-    /** Seed user 1 logged in (token known to the server, shop-world user in the app). */
+    /** Seed user 1 logged in (token known to the server, shop-world user in the app), no player playing. */
     static void login() {
+        Jzvd.CURRENT_JZVD = null; // a player left by an earlier test belongs to that test's application
         Map<String, Object> user = db().get("users", 1);
         user.put("token", "home-test-1");
         APIS.setTOKEN("home-test-1");

@@ -155,8 +155,11 @@ public class VideoActionsTest {
         TestServer.waitFor(() -> db().find("comments", "comment", "回复 小糖: 同感") != null);
         assertEquals("1", Api.text(db().find("comments", "comment", "回复 小糖: 同感").get("main_id")));
 
+        int replies = db().findAll("comments", "main_id", "1").size();
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() > 0
+                && ("展开" + replies + "条回复").equals(text(row(rows, R.id.comment_text, "好漂亮！"), R.id.expend)));
+
         // like my new comment
-        settle();
         View mine = row(rows, R.id.comment_text, "拍得真好");
         mine.findViewById(R.id.likeIcon).performClick();
         Object id = db().find("comments", "comment", "拍得真好").get("id");

@@ -200,12 +200,20 @@ final class MineTestSupport {
 
     /** Answers the picker the activity started last with one image. */
     static void pick(Activity a) {
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(a).getNextStartedActivityForResult();
+        } while (!started.intent.getComponent().getClassName().endsWith("PictureSelectorActivity"));
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "onActivityResult",
                 ReflectionHelpers.ClassParameter.from(int.class, started.requestCode),
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, picked()));
-        // the picker refuses a second open within a short time
+        // the picker refuses a second open within 800 ms (wall clock)
         settle();
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
