@@ -30,12 +30,14 @@ import server.Api;
 @RunWith(RobolectricTestRunner.class)
 public class GiftChargeTest {
 
+    private static int tests;
     private RecyclerView list;
 
     @Before
     public void setUp() {
         TestServer.get();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past the confirm button's last tap in an earlier test
+        // each test's clock starts over: move it past the confirm button's last tap in an earlier test
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++tests));
         Map<String, Object> me = db().get("users", 1);
         me.put("credit1", "100");
         me.put("credit2", "20.00");
