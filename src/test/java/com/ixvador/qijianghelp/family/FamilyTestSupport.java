@@ -16,6 +16,7 @@ import com.ixvador.qijianghelp.App;
 import com.ixvador.qijianghelp.MainActivity;
 import com.ixvador.qijianghelp.TestServer;
 import com.ixvador.qijianghelp.bean.UserModelBean;
+import com.ixvador.qijianghelp.bean.UserMsgBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,7 @@ final class FamilyTestSupport {
     /** Seed user id logged in (token known to the server, voice-room user in the app); id 0 = logged out. */
     static void login(int id) {
         if (id == 0) {
+            login(1);
             APIS.setTOKEN("");
             return;
         }
@@ -50,6 +52,7 @@ final class FamilyTestSupport {
         user.put("token", "family-test-" + id);
         APIS.setTOKEN("family-test-" + id);
         App.getInstance().setUserInfo(Api.GSON.fromJson(Api.GSON.toJson(AccountApi.xhUser(db(), user)), UserModelBean.class));
+        App.getInstance().setUserInfo(Api.GSON.fromJson(Api.GSON.toJson(AccountApi.shopUser(db(), user)), UserMsgBean.class));
     }
 
     /** MainActivity on the tab index; returns the tab's view. */
