@@ -441,4 +441,38 @@ public class HttpUtil {
     public static <T> void GetMessageData(int page, int size, JsonCallback<T> callback) {
         post("GetMessageData", params("page", page, "size", size), callback);
     }
+
+    // ---------------- 语音房: 房间内
+    /** Opens my room (made on first use) with me on the owner's seat; data = RoomInfoBean. */
+    public static <T> void createRoom(String roomName, JsonCallback<T> callback) {
+        post("createRoom", params("roomName", roomName), callback);
+    }
+
+    /** The room, its seats and members. */
+    public static <T> void getRoomInfo(int roomId, JsonCallback<T> callback) {
+        post("getRoomInfo", params("roomId", roomId), callback);
+    }
+
+    public static <T> void takeSeat(int roomId, int index, JsonCallback<T> callback) {
+        post("takeSeat", params("roomId", roomId, "index", index), callback);
+    }
+
+    /** My own seat, or (owner) anyone's. */
+    public static <T> void leaveSeat(int roomId, int index, JsonCallback<T> callback) {
+        post("leaveSeat", params("roomId", roomId, "index", index), callback);
+    }
+
+    public static <T> void muteSeat(int roomId, int index, boolean mute, JsonCallback<T> callback) {
+        post("muteSeat", params("roomId", roomId, "index", index, "mute", mute ? "1" : "0"), callback);
+    }
+
+    /** The owner puts a member out of the room. */
+    public static <T> void kickMember(int roomId, String userId, JsonCallback<T> callback) {
+        post("kickMember", params("roomId", roomId, "userId", userId), callback);
+    }
+
+    /** I leave the room; the owner leaving closes it. */
+    public static <T> void exitRoom(int roomId, JsonCallback<T> callback) {
+        post("exitRoom", params("roomId", roomId), callback);
+    }
 }

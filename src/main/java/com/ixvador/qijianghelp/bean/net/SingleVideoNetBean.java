@@ -32,6 +32,7 @@ public class SingleVideoNetBean {
         this.data = data;
     }
 
+    /** The fields every video item shares; the feed, follow, same-city and my-video items extend it. */
     public static class DataBean {
         private String id;
         private String user_id;

@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.trtcvoiceroom.ui.base;
 
+import com.ixvador.qijianghelp.utils.HttpUtil;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,7 +35,6 @@ import com.ixvador.qijianghelp.trtcvoiceroom.RoomManger;
 import com.ixvador.qijianghelp.trtcvoiceroom.VoiceChouJiang;
 import com.ixvador.qijianghelp.trtcvoiceroom.VoiceRoomAttention;
 import com.ixvador.qijianghelp.trtcvoiceroom.VoiceRoomGift;
-import com.ixvador.qijianghelp.trtcvoiceroom.VoiceRoomHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public abstract class VoiceRoomBaseActivity extends BaseActivity {
         if (mRoomId == 0) {
             return;
         }
-        VoiceRoomHttp.getRoomInfo(mRoomId, new JsonCallback<XHResponseBean<RoomDetail>>() {
+        HttpUtil.getRoomInfo(mRoomId, new JsonCallback<XHResponseBean<RoomDetail>>() {
             @Override
             protected void onResult(XHResponseBean<RoomDetail> result) {
                 if (isFinishing() || mRoomId == 0) {
@@ -241,13 +241,13 @@ public abstract class VoiceRoomBaseActivity extends BaseActivity {
 
     private void onMicClick() {
         if (mMySeat >= 0) {
-            VoiceRoomHttp.leaveSeat(mRoomId, mMySeat, reload());
+            HttpUtil.leaveSeat(mRoomId, mMySeat, reload());
             return;
         }
         for (VoiceRoomSeatEntity s : mSeatList) {
             // Seat 0 is the owner's.
             if (!s.isUsed && (s.index > 0 || isOwner())) {
-                VoiceRoomHttp.takeSeat(mRoomId, s.index, reload());
+                HttpUtil.takeSeat(mRoomId, s.index, reload());
                 return;
             }
         }
@@ -256,7 +256,7 @@ public abstract class VoiceRoomBaseActivity extends BaseActivity {
 
     private void onSeatClick(VoiceRoomSeatEntity seat) {
         if (!seat.isUsed) {
-            VoiceRoomHttp.takeSeat(mRoomId, seat.index, reload());
+            HttpUtil.takeSeat(mRoomId, seat.index, reload());
         } else {
             showSeatCard(seat);
         }
@@ -275,11 +275,11 @@ public abstract class VoiceRoomBaseActivity extends BaseActivity {
             public void giftClick(int type) {
                 card.dismiss();
                 if (type == 0) {
-                    VoiceRoomHttp.muteSeat(mRoomId, seat.index, !seat.isMute, reload());
+                    HttpUtil.muteSeat(mRoomId, seat.index, !seat.isMute, reload());
                 } else if (type == 1 || type == 2) {
-                    VoiceRoomHttp.leaveSeat(mRoomId, seat.index, reload());
+                    HttpUtil.leaveSeat(mRoomId, seat.index, reload());
                 } else if (type == 3) {
-                    VoiceRoomHttp.kickMember(mRoomId, seat.userId, reload());
+                    HttpUtil.kickMember(mRoomId, seat.userId, reload());
                 } else {
                     showGift();
                 }
@@ -368,7 +368,7 @@ public abstract class VoiceRoomBaseActivity extends BaseActivity {
      */
     protected void exitRoom() {
         if (mRoomId != 0) {
-            VoiceRoomHttp.exitRoom(mRoomId, new JsonCallback<XHResponseBean<String>>() {
+            HttpUtil.exitRoom(mRoomId, new JsonCallback<XHResponseBean<String>>() {
                 @Override
                 protected void onResult(XHResponseBean<String> result) {
                     if (result.code != 200) {

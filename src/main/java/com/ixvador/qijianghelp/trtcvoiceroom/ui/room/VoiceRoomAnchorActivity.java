@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.trtcvoiceroom.ui.room;
 
+import com.ixvador.qijianghelp.utils.HttpUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import com.tencent.mmkv.MMKV;
 import com.ixvador.qijianghelp.bean.RoomInfoBean;
 import com.ixvador.qijianghelp.bean.XHResponseBean;
 import com.ixvador.qijianghelp.trtcvoiceroom.ProfileManager;
-import com.ixvador.qijianghelp.trtcvoiceroom.VoiceRoomHttp;
 import com.ixvador.qijianghelp.trtcvoiceroom.ui.base.VoiceRoomBaseActivity;
 
 /**
@@ -44,7 +44,7 @@ public class VoiceRoomAnchorActivity extends VoiceRoomBaseActivity {
                     ProfileManager.getInstance().getUserModel().userName + "的房间");
         }
         mTitleTv.setText(roomName);
-        VoiceRoomHttp.createRoom(roomName, new JsonCallback<XHResponseBean<RoomInfoBean>>() {
+        HttpUtil.createRoom(roomName, new JsonCallback<XHResponseBean<RoomInfoBean>>() {
             @Override
             protected void onResult(XHResponseBean<RoomInfoBean> result) {
                 if (result.code == 200) {
