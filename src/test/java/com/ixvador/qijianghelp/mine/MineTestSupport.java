@@ -130,32 +130,12 @@ final class MineTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the list's rows, read from the TextView textId of each (after laying the window out). */
     static List<String> texts(RecyclerView list, int textId) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(textId);
-            if (tv != null) {
-                out.add(tv.getText().toString());
-            }
-        }
-        return out;
+        return TestServer.texts(list, textId);
     }
 
-    /** The row whose TextView textId shows text. */
     static View row(RecyclerView list, int textId, String text) {
-        texts(list, textId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(textId);
-            if (tv != null && text.equals(tv.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list, textId));
+        return TestServer.row(list, textId, text);
     }
 
     static String toast() {
