@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.example.miaoyin.R;
 import com.ixvador.qijianghelp.App;
 import com.ixvador.qijianghelp.TestServer;
-import com.ixvador.qijianghelp.trtcvoiceroom.VoiceChouJiang;
+import com.ixvador.qijianghelp.trtcvoiceroom.ui.LotteryView;
 import com.ixvador.qijianghelp.trtcvoiceroom.ui.room.VoiceRoomAudienceActivity;
 
 import org.junit.After;
@@ -69,19 +69,16 @@ public class LotteryTest {
         room = enter(200002, "阿杰的房间");
         room.findViewById(R.id.room_lottery_btn).performClick();
         Dialog lottery = ShadowDialog.getLatestDialog();
-        Object popup = lottery.findViewById(R.id.lotteryView).getParent();
-        while (!(popup instanceof VoiceChouJiang)) {
-            popup = ((View) popup).getParent();
-        }
-        final Object chouJiang = popup;
-        TestServer.waitFor(() -> cells(chouJiang).size() == 9);
+        LotteryView grid = lottery.findViewById(R.id.lotteryView);
+        // the worker thread hands the nine cells to the grid once all are built
+        TestServer.waitFor(() -> cells(grid).size() == 9);
         return lottery;
     }
 
-    private static List<?> cells(Object chouJiang) throws Exception {
-        Field field = VoiceChouJiang.class.getDeclaredField("list");
+    private static List<?> cells(LotteryView grid) throws Exception {
+        Field field = LotteryView.class.getDeclaredField("mPrizes");
         field.setAccessible(true);
-        return (List<?>) field.get(chouJiang);
+        return (List<?>) field.get(grid);
     }
 
     private static void buyOneTicket(Dialog lottery) {

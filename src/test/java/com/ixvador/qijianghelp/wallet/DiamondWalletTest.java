@@ -112,8 +112,8 @@ public class DiamondWalletTest {
         db().insert("bank_cards", Api.map("user_id", me.get("id"), "cardNumber", "6222020000000009876", "name", "钱包用户"));
         click(wallet(), R.id.wallet_tixian);
         WallectTixianApplyActivity apply = open(WallectTixianApplyActivity.class);
-        if (Integer.parseInt(new SimpleDateFormat("dd").format(new Date())) <= 12) {
-            return; // withdrawal opens on the 13th of the month: the button has no listener before
+        if (!withdrawOpen(apply)) {
+            return;
         }
         expectToast(apply, R.id.mPhoneNextButton, "正确输入提现金额");
         type(apply, R.id.tixianshu, "99");
@@ -144,12 +144,19 @@ public class DiamondWalletTest {
         assertEquals(0, Api.num(db().findAll("withdraws", "user_id", me.get("id")).get(0).get("status")));
     }
 
+    /** Withdrawal opens on the 13th of the month: the button has no listener before. */
+    private static boolean withdrawOpen(WallectTixianApplyActivity apply) {
+        boolean open = Integer.parseInt(new SimpleDateFormat("dd").format(new Date())) > 12;
+        assertEquals(open, apply.findViewById(R.id.mPhoneNextButton).hasOnClickListeners());
+        return open;
+    }
+
     @Test
     public void withdrawNeedsRealName() {
         login(0, 300, 0);
         click(wallet(), R.id.wallet_tixian);
         WallectTixianApplyActivity apply = open(WallectTixianApplyActivity.class);
-        if (Integer.parseInt(new SimpleDateFormat("dd").format(new Date())) > 12) {
+        if (withdrawOpen(apply)) {
             click(apply, R.id.mPhoneNextButton);
             assertEquals(MineRealNameActivity.class.getName(),
                     shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
