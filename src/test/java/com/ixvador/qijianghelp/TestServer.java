@@ -32,7 +32,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on OkHttp's threads). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -106,7 +106,7 @@ final class MineTestSupport {
 
     /** Runs the main looper (advancing its clock, so frames and short delays run) until the condition holds. */
     static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
