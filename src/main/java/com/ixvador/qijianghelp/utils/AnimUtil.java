@@ -15,7 +15,7 @@ public class AnimUtil {
      * back to its normal size and angle. The animator is returned unstarted, lasting one second.
      */
     public static ObjectAnimator tada(View view) {
-        PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X,
+        Keyframe[] scale = {
                 Keyframe.ofFloat(0f, 1f),
                 Keyframe.ofFloat(.1f, .9f),
                 Keyframe.ofFloat(.2f, .9f),
@@ -26,19 +26,9 @@ public class AnimUtil {
                 Keyframe.ofFloat(.7f, 1.1f),
                 Keyframe.ofFloat(.8f, 1.1f),
                 Keyframe.ofFloat(.9f, 1.1f),
-                Keyframe.ofFloat(1f, 1f));
-        PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y,
-                Keyframe.ofFloat(0f, 1f),
-                Keyframe.ofFloat(.1f, .9f),
-                Keyframe.ofFloat(.2f, .9f),
-                Keyframe.ofFloat(.3f, 1.1f),
-                Keyframe.ofFloat(.4f, 1.1f),
-                Keyframe.ofFloat(.5f, 1.1f),
-                Keyframe.ofFloat(.6f, 1.1f),
-                Keyframe.ofFloat(.7f, 1.1f),
-                Keyframe.ofFloat(.8f, 1.1f),
-                Keyframe.ofFloat(.9f, 1.1f),
-                Keyframe.ofFloat(1f, 1f));
+                Keyframe.ofFloat(1f, 1f)};
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, scale);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, scale);
         float angle = 3f;
         PropertyValuesHolder rotate = PropertyValuesHolder.ofKeyframe(View.ROTATION,
                 Keyframe.ofFloat(0f, 0f),

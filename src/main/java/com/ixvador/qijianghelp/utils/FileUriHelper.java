@@ -95,31 +95,19 @@ public class FileUriHelper {
     }
 
     private String getDataColumn(Uri uri, String selection, String[] selectionArgs) {
-        Cursor cursor = null;
-        try {
-            cursor = mContext.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                if (index >= 0) {
-                    return cursor.getString(index);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
+        return queryColumn(uri, MediaStore.MediaColumns.DATA, selection, selectionArgs);
     }
 
     private String getDisplayName(Uri uri) {
+        return queryColumn(uri, OpenableColumns.DISPLAY_NAME, null, null);
+    }
+
+    private String queryColumn(Uri uri, String column, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         try {
-            cursor = mContext.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            cursor = mContext.getContentResolver().query(uri, new String[]{column}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                int index = cursor.getColumnIndex(column);
                 if (index >= 0) {
                     return cursor.getString(index);
                 }

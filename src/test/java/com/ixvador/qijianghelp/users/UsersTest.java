@@ -1,6 +1,9 @@
 package com.ixvador.qijianghelp.users;
 
 import static org.junit.Assert.assertEquals;
+import static com.ixvador.qijianghelp.TestServer.texts;
+import static com.ixvador.qijianghelp.TestServer.toast;
+import static com.ixvador.qijianghelp.TestServer.waitToast;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -180,19 +181,19 @@ public class UsersTest {
         TestServer.waitFor(() -> texts(rv, R.id.attention_user_name).contains("阿杰"));
 
         // the profile, voice-room side
-        rowWith(rv, R.id.attention_user_name, "阿杰").findViewById(R.id.mine_userInfoll).performClick();
+        TestServer.row(rv, R.id.attention_user_name, "阿杰").findViewById(R.id.mine_userInfoll).performClick();
         UserInfoActivity info = open(UserInfoActivity.class);
         RecyclerView infoList = info.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> texts(infoList, R.id.userNameT).contains("阿杰") && texts(infoList, R.id.gift_name).contains("测试之花"));
-        assertEquals("X3", text(rowWith(infoList, R.id.gift_name, "测试之花"), R.id.gift_count));
-        View enter = rowWith(infoList, R.id.userNameT, "阿杰").findViewById(R.id.enter);
+        assertEquals("X3", text(TestServer.row(infoList, R.id.gift_name, "测试之花"), R.id.gift_count));
+        View enter = TestServer.row(infoList, R.id.userNameT, "阿杰").findViewById(R.id.enter);
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
         assertNotNull(started(VoiceRoomAudienceActivity.class));
         TestServer.waitFor(() -> "200002".equals(db().get("users", 1).get("lookRoomId")));
 
         // unfollow: the row goes
-        rowWith(rv, R.id.attention_user_name, "阿杰").findViewById(R.id.mine_attention_tv).performClick();
+        TestServer.row(rv, R.id.attention_user_name, "阿杰").findViewById(R.id.mine_attention_tv).performClick();
         TestServer.waitFor(() -> !texts(rv, R.id.attention_user_name).contains("阿杰"));
         assertEquals("取消关注成功", toast());
         assertEquals(0, follows(1, 2));
@@ -214,11 +215,11 @@ public class UsersTest {
         MineFansActivity list = open(MineFansActivity.class);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> texts(rv, R.id.attention_user_name).contains("小糖"));
-        rowWith(rv, R.id.attention_user_name, "小糖").findViewById(R.id.mine_attention_tv).performClick();
+        TestServer.row(rv, R.id.attention_user_name, "小糖").findViewById(R.id.mine_attention_tv).performClick();
         waitToast("关注成功");
         assertEquals(1, follows(2, 1));
         // a second time the server refuses and its message is shown
-        rowWith(rv, R.id.attention_user_name, "小糖").findViewById(R.id.mine_attention_tv).performClick();
+        TestServer.row(rv, R.id.attention_user_name, "小糖").findViewById(R.id.mine_attention_tv).performClick();
         waitToast("已关注该用户");
         assertEquals(1, follows(2, 1));
         unfollow(2, 1);
@@ -328,30 +329,6 @@ public class UsersTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The texts of the list's rows, read from the TextView textId of each. */
-    private static List<String> texts(RecyclerView list, int textId) {
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(textId);
-            if (tv != null) {
-                out.add(tv.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    private static View rowWith(RecyclerView list, int textId, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(textId);
-            if (tv != null && text.equals(tv.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list, textId));
-    }
-
     /** The ids of the videos in the user page's grid (0 works, 1 collected, 2 liked). */
     private static List<String> gridIds(UserDetailActivity page, int tab) {
         String[] names = {"MyVideoFragment", "MyFollowFragment", "MyLoveFragment"};
@@ -386,21 +363,5 @@ public class UsersTest {
         row(rv, position).findViewById(R.id.ivDelete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null && toast.getView().findViewById(android.R.id.message) != null) {
-            return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void waitToast(String text) {
-        try {
-            TestServer.waitFor(() -> text.equals(toast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast '" + text + "' not shown, latest: " + toast());
-        }
     }
 }

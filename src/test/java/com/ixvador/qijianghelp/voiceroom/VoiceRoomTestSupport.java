@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +24,7 @@ import com.ixvador.qijianghelp.trtcvoiceroom.ui.room.VoiceRoomAudienceActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -109,14 +106,7 @@ final class VoiceRoomTestSupport {
 
     /** Text of the latest toast (ToastUtils puts it in the toast's own view). */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null && toast.getView().findViewById(android.R.id.message) != null) {
-            return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        return TestServer.toast();
     }
 
     /** Lays out the window of view (dialogs and rows added later are not laid out by themselves). */
@@ -129,27 +119,12 @@ final class VoiceRoomTestSupport {
 
     /** The texts of a list's rows, read from the TextView textId of each. */
     static List<String> texts(RecyclerView list, int textId) {
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(textId);
-            if (tv != null) {
-                out.add(tv.getText().toString());
-            }
-        }
-        return out;
+        return TestServer.texts(list, textId);
     }
 
     /** The row of a list whose TextView textId shows text. */
     static View row(RecyclerView list, int textId, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(textId);
-            if (tv != null && text.equals(tv.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list, textId));
+        return TestServer.row(list, textId, text);
     }
 
     static void clickItem(RecyclerView list, int position) {
