@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -62,15 +61,7 @@ final class FamilyTestSupport {
 
     /** Builds the next started activity of this class (earlier ones of other classes are skipped), after its delayed refresh. */
     static <T extends Activity> T open(Class<T> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                T activity = Robolectric.buildActivity(type, intent).setup().get();
-                settle();
-                return activity;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
+        return TestServer.open(type);
     }
 
     /** Runs the main looper past the screens' delayed refreshes. */

@@ -123,13 +123,7 @@ final class HomeTestSupport {
 
     /** The next started activity of this class (others are skipped). */
     static Intent started(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = next()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
+        return TestServer.started(type);
     }
 
     static Dialog dialog() {

@@ -82,13 +82,7 @@ final class MineTestSupport {
 
     /** Builds the next started activity of this class (earlier ones of other classes are skipped). */
     static <T extends Activity> T open(Class<T> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return open(type, intent);
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
+        return TestServer.open(type);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -1,6 +1,7 @@
 package com.ixvador.qijianghelp.users;
 
 import static org.junit.Assert.assertEquals;
+import static com.ixvador.qijianghelp.TestServer.started;
 import static com.ixvador.qijianghelp.TestServer.texts;
 import static com.ixvador.qijianghelp.TestServer.toast;
 import static com.ixvador.qijianghelp.TestServer.waitToast;
@@ -286,17 +287,6 @@ public class UsersTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + index).getView();
-    }
-
-    /** The next started activity's intent of this class (earlier ones of other classes are skipped). */
-    private static Intent started(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     private static <T extends Activity> T open(Class<T> type) {

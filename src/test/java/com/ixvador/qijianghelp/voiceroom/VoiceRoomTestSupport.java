@@ -91,13 +91,7 @@ final class VoiceRoomTestSupport {
 
     /** The next started activity of this class (earlier ones of other classes are skipped), or null. */
     static Intent started(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
+        return TestServer.started(type);
     }
 
     static String text(Activity activity, int id) {

@@ -60,15 +60,7 @@ final class WalletTestSupport {
 
     /** Builds the next started activity of this class (earlier ones of other classes are skipped), after its delayed load. */
     static <T extends Activity> T open(Class<T> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                T activity = Robolectric.buildActivity(type, intent).setup().get();
-                settle();
-                return activity;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
+        return TestServer.open(type);
     }
 
     /** Runs the main looper past the screens' delayed refreshes and waits for HTTP answers. */
