@@ -203,10 +203,10 @@ public class AccountApi {
     /** The shop/video world user (UserMsgBean / UserNetBean fields). The password itself is not sent. */
     public static Map<String, Object> shopUser(Db db, Map<String, Object> u) {
         Object id = u.get("id");
-        int giveUp = 0;
+        int handUp = 0;
         List<Map<String, Object>> videos = db.findAll("videos", "user_id", id);
         for (Map<String, Object> v : videos) {
-            giveUp += Api.num(v.get("give_up"));
+            handUp += Api.num(v.get("give_up"));
         }
         return Api.map(
                 "id", Api.text(id),
@@ -224,9 +224,11 @@ public class AccountApi {
                 "credit2", Api.text(u.get("credit2")),
                 "fans", db.count("follows", "follow_id", id),
                 "follow", db.count("follows", "user_id", id),
+                "follow_user", db.count("follows", "user_id", id),
                 "follow_status", 0,
-                "follow_video", 0,
-                "give_up", giveUp,
+                "follow_video", db.count("video_collects", "user_id", id),
+                "give_up", db.count("video_likes", "user_id", id),
+                "hand_up", handUp,
                 "video_num", videos.size());
     }
 

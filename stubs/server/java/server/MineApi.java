@@ -1,4 +1,4 @@
-// "Mine" endpoints of the replacement backend: picture upload, text check, profile edits (both worlds), feedback,
+// "Mine" endpoints of the replacement backend: picture upload, text check, profile edits (both worlds), feedback and reports,
 // real-name checks (both worlds), gift wall, prop shop (honors), read marks and one video by id.
 // Tables: honors {id, name, price, picUrl, gifUrl, type} (seed), user_honors {id, user_id, honor_id, num,
 // createTime, updateTime}, certifications {id, user_id, realname, idcard, photos..., status "1" passed / "2" checking},
@@ -22,6 +22,7 @@ public class MineApi {
         s.api("editUserInfo", MineApi::editUserInfo);
         s.api("SubUserFeedBack", r -> feedback(r, true));
         s.api("user/feedback", r -> feedback(r, false));
+        s.api("JubaoFeedBack", r -> feedback(r, true));
         s.api("AuthUpdate", MineApi::authUpdate);
         s.shop("member.certification.check_status", MineApi::certStatus);
         s.shop("member.certification.apply", MineApi::certApply);

@@ -136,7 +136,6 @@ public class UserApi {
         Map<String, Object> data = AccountApi.shopUser(r.db, u);
         Map<String, Object> me = r.user();
         data.put("follow_status", me != null && follows(r.db, me.get("id"), u.get("id")) ? 1 : 0);
-        data.put("follow_video", r.db.count("video_collects", "user_id", u.get("id")));
         data.remove("mobile");
         data.remove("pwd");
         return Api.ok(data);

@@ -158,14 +158,14 @@ public class SearchActivity extends BaseActivity {
             protected void onResult(ResponseBean<NetVideoBean> result) {
 
                 dissmissLoading();
+                if (page == 1) {
+                    dataList.clear();
+                }
                 if (result.data.getList().size() > 0) {
                     List<VideoZoneBean> videoData = createItem(result.data.getList());
-                    if (page == 1) {
-                        dataList.clear();
-                    }
                     dataList.addAll(videoData);
-                    hotAdapter.notifyDataSetChanged();
                 }
+                hotAdapter.notifyDataSetChanged();
             }
             @Override
             public void onFinish() {

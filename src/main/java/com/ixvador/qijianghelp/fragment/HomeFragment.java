@@ -102,6 +102,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // The pager is already on 1 and isChange is false, so this call only records homeIndex =
         // 1.
         selectTab(1, false);
+        getLocation();
     }
 
     /**
@@ -183,7 +184,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         super.onResume();
         // The district label is refreshed from the stored location each time the fragment resumes.
         mHotTv.setText(LocationHelper.getLocationBean().getDistrict());
-
+        updateFollowVideoNum();
     }
 
     /**

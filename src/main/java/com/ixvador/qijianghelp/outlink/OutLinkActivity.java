@@ -326,6 +326,7 @@ public class OutLinkActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
+        initWebViewSettings();
         mWebView.addJavascriptInterface(new ReSetToken(), "token");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

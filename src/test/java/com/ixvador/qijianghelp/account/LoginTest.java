@@ -8,15 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.example.miaoyin.R;
+import com.ixvador.qijianghelp.APIS;
 import com.ixvador.qijianghelp.App;
 import com.ixvador.qijianghelp.MainActivity;
 import com.ixvador.qijianghelp.TestServer;
-import com.ixvador.qijianghelp.activity.common.AgreementActivity;
 import com.ixvador.qijianghelp.activity.login.LoginActivity;
 import com.ixvador.qijianghelp.activity.login.RegisterActivity;
+import com.ixvador.qijianghelp.outlink.OutLinkActivity;
 import com.ixvador.qijianghelp.utils.UserHelper;
 import com.tencent.imsdk.TIMManager;
 
@@ -53,6 +55,7 @@ public class LoginTest {
         String mobile = "13900000011";
         type(register, R.id.mPhoneEv, mobile);
         String code = requestCode(register, R.id.mGetCodeBtn, mobile);
+        waitToast("验证码已发送");
         type(register, R.id.mPhoneCode, code);
         type(register, R.id.mPwdEv, "abc123");
         type(register, R.id.mPwd2Ev, "abc124");
@@ -118,12 +121,15 @@ public class LoginTest {
     }
 
     @Test
-    public void agreementLinkOpensTheAgreement() {
+    public void agreementLinkLoadsTheAgreementPageWithItsScript() {
         LoginActivity login = openLogin();
         click(login, R.id.mLoginAgreementTv);
         Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(AgreementActivity.class.getName(), className(intent));
-        assertFalse(Robolectric.buildActivity(AgreementActivity.class, intent).setup().get().isFinishing());
+        assertEquals(OutLinkActivity.PACT, intent.getIntExtra("type", 0));
+        OutLinkActivity page = Robolectric.buildActivity(OutLinkActivity.class, intent).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.mWebView)).getView();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(APIS.HOST + "/dist/#/Agreement/1"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
     @Test

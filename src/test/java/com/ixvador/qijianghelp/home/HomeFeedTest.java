@@ -3,17 +3,25 @@ package com.ixvador.qijianghelp.home;
 import static com.ixvador.qijianghelp.home.HomeTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.miaoyin.R;
 import com.ixvador.qijianghelp.TestServer;
 import com.ixvador.qijianghelp.activity.common.VideoDetailListActivity;
 import com.ixvador.qijianghelp.activity.videorecord.utils.LocationHelper;
+import com.ixvador.qijianghelp.bean.VideoZoneBean;
 import com.ixvador.qijianghelp.fragment.home.FollowFragment;
 import com.ixvador.qijianghelp.fragment.home.RecommendFragment;
 import com.ixvador.qijianghelp.fragment.home.SameCityFragment;
@@ -25,14 +33,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import server.Api;
 
-/** The Home tab's feeds: recommended (pages, refresh, floating bubble), same city (location), followed users. */
+/** The Home tab's feeds: recommended (pages, refresh, floating bubble), same city (the device's position), followed users. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -90,25 +104,53 @@ public class HomeFeedTest {
         assertEquals("重庆夜景，太美了", text(page(clips, 0), R.id.mVideoTitle));
     }
 
-    @Test
-    public void sameCityNeedsALocationThenPagesInTheDetailPager() {
-        SameCityFragment f = homePage(SameCityFragment.class);
-        RecyclerView grid = f.getView().findViewById(R.id.mRecyclerView);
-        settle();
-        if (LocationHelper.isNeedReLocation()) {
-            assertEquals(0, grid.getAdapter().getItemCount()); // no location permission here: the fix fails
+    /** The phone's geocoder: answers every Geocoder with the address set here (Robolectric's answers per instance). */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static List<Address> here = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
         }
 
-        AMapLocation fix = new AMapLocation("");
-        fix.setLatitude(29.5630);
-        fix.setLongitude(106.5770);
-        fix.setCity("重庆市");
-        fix.setDistrict("渝中区");
-        fix.setCityCode("023");
-        LocationHelper.setLocationBean(fix);
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return here;
+        }
+    }
+
+    @Test
+    @Config(shadows = PhoneGeocoder.class)
+    public void sameCityTakesTheDevicesPositionAndDistrictThenPagesInTheDetailPager() {
+        // the permission is granted but the device knows no position yet: AMap's error, the tab stays empty
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SameCityFragment f = homePage(SameCityFragment.class);
+        RecyclerView grid = f.getView().findViewById(R.id.mRecyclerView);
+        TextView label = f.getParentFragment().getView().findViewById(R.id.mHotTv);
+        settle();
+        assertTrue(LocationHelper.isNeedReLocation());
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals("", label.getText().toString());
+
+        // the phone's location service gives a position in 渝中区: the nearest clip of that district comes first
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(29.5630);
+        here.setLongitude(106.5770);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("重庆市");
+        address.setSubLocality("渝中区");
+        PhoneGeocoder.here = Collections.singletonList(address);
         addVideos(9);
         ((SmartRefreshLayout) f.getView().findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
         TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        assertEquals("1", ((VideoZoneBean) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(0)).getId());
+        assertEquals("渝中区", label.getText().toString());
+        assertEquals("重庆市渝中区", ((TextView) f.getView().findViewById(R.id.locationCity)).getText().toString());
 
         // tap a clip: the pager opens on it and loads the rest of the city's clips without repeating any
         page(grid, 0).performClick();
@@ -137,6 +179,10 @@ public class HomeFeedTest {
         int n = expected;
         assertTrue(n > 0);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == n);
+        // the followed-videos badge on the 关注 tab counts them
+        TextView badge = f.getParentFragment().getView().findViewById(R.id.mmNearbyNum);
+        TestServer.waitFor(() -> String.valueOf(n).equals(badge.getText().toString()));
+        assertEquals(android.view.View.VISIBLE, badge.getVisibility());
         assertTrue(((TextView) page(list, 0).findViewById(R.id.nickName)).getText().length() > 1);
     }
 }

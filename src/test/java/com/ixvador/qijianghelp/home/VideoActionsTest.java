@@ -35,8 +35,10 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import server.Api;
+import server.VideoApi;
 
 /** What a viewer does with a video of the recommended feed: like, follow, author, comments, share / save / collect, links. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +167,26 @@ public class VideoActionsTest {
         Object id = db().find("comments", "comment", "拍得真好").get("id");
         TestServer.waitFor(() -> marked("comment_likes", 1, "comment_id", id));
         TestServer.waitFor(() -> "1".equals(text(row(rows, R.id.comment_text, "拍得真好"), R.id.likeNum)));
+
+        // a second post while the sheet reloads: a tap on the rows it shows meanwhile reaches no emptied data
+        CountDownLatch reload = new CountDownLatch(1);
+        TestServer.get().api("getVideoComment", r -> {
+            reload.await();
+            return Api.fail("稍后再试");
+        });
+        try {
+            comments.findViewById(R.id.mCommentEv).performClick();
+            Dialog again = dialog();
+            ((EditText) again.findViewById(R.id.mCommentEv)).setText("再来一条");
+            again.findViewById(R.id.mSendCommentEv).performClick();
+            TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                rows.getChildAt(i).findViewById(R.id.comment_layout).performClick();
+            }
+        } finally {
+            reload.countDown();
+            VideoApi.register(TestServer.get());
+        }
     }
 
     @Test

@@ -168,6 +168,16 @@ public class ShopMineTest {
     public void rowsOpenServerPagesWithTheTokenAndAScannedLink() throws Exception {
         login(1);
         View mine = mineTab();
+        // the header's counters, as their labels name them: likes received, following, collected and liked videos
+        int likesReceived = 0;
+        for (Map<String, Object> v : db().findAll("videos", "user_id", 1)) {
+            likesReceived += Api.num(v.get("give_up"));
+        }
+        String received = String.valueOf(likesReceived);
+        await(() -> received.equals(((TextView) mine.findViewById(R.id.mTvGiveUp)).getText().toString()));
+        assertEquals(String.valueOf(db().findAll("follows", "user_id", 1).size()), ((TextView) mine.findViewById(R.id.mTvFollow)).getText().toString());
+        assertEquals("收藏 " + db().findAll("video_collects", "user_id", 1).size(), ((TextView) mine.findViewById(R.id.mCollectTabTv)).getText().toString());
+        assertEquals("喜欢 " + db().findAll("video_likes", "user_id", 1).size(), ((TextView) mine.findViewById(R.id.mLoveTabTv)).getText().toString());
         mine.findViewById(R.id.mAboutPlatformLl).performClick();
         Intent about = next();
         assertEquals(OutLinkActivity.ABOUT, about.getIntExtra("type", 0));

@@ -86,28 +86,27 @@ public class UsersTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void searchFindsVideosByKeywordOpensThePagerAndAnEmptyResultShowsNothing() {
+    public void searchFindsVideosByKeywordOpensThePagerAndAnEmptyResultClearsTheList() {
         login(1);
         View home = tab(0);
         home.findViewById(R.id.ivSearch).performClick();
         SearchActivity search = open(SearchActivity.class);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter();
 
-        ((EditText) search.findViewById(R.id.searchEdt)).setText("没有这个视频");
-        search.findViewById(R.id.search_image).performClick();
-        idle(1000);
-        assertEquals(0, adapter.getItemCount());
-        assertEquals(View.GONE, search.findViewById(R.id.llPlaceholder).getVisibility());
-
         ((EditText) search.findViewById(R.id.searchEdt)).setText("重庆");
         search.findViewById(R.id.search_image).performClick();
         TestServer.waitFor(() -> adapter.getItemCount() == 1);
+        assertEquals(View.GONE, search.findViewById(R.id.llPlaceholder).getVisibility());
         assertEquals("重庆夜景，太美了", ((VideoZoneBean) adapter.getData().get(0)).getTitle());
 
         row((RecyclerView) search.findViewById(R.id.recyclerView), 0).performClick();
         Intent pager = started(VideoDetailListActivity.class);
         assertEquals(17, pager.getIntExtra("VIDEO_TYPE", 0));
         assertEquals(1, ((List<?>) pager.getSerializableExtra("VIDEO_DATA")).size());
+
+        ((EditText) search.findViewById(R.id.searchEdt)).setText("没有这个视频");
+        search.findViewById(R.id.search_image).performClick();
+        TestServer.waitFor(() -> adapter.getItemCount() == 0);
     }
 
     @Test

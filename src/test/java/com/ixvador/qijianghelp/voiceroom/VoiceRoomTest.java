@@ -1,5 +1,6 @@
 package com.ixvador.qijianghelp.voiceroom;
 
+import static com.ixvador.qijianghelp.TestServer.waitToast;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.db;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.enter;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.leaveRooms;
@@ -11,6 +12,7 @@ import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.started;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.text;
 import static com.ixvador.qijianghelp.voiceroom.VoiceRoomTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +112,14 @@ public class VoiceRoomTest {
         card.findViewById(R.id.room_mute_tv).performClick();
         TestServer.waitFor(() -> texts(seats, R.id.seat_name_tv).contains("阿杰(静麦)"));
         assertEquals(1, Api.num(member("200001", 2).get("mute")));
+
+        // report the seat's user: the text reaches the server
+        card.findViewById(R.id.jubao).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.inputEdit)).setText("骂人");
+        report.findViewById(R.id.rightBtn).performClick();
+        waitToast("举报成功");
+        assertNotNull(db().find("feedbacks", "content", "骂人"));
 
         room.findViewById(R.id.room_exit_btn).performClick();
         TestServer.waitFor(() -> member("200001", 2) == null);

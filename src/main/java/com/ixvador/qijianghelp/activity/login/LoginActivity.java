@@ -15,10 +15,10 @@ import com.example.miaoyin.R;
 import com.koloce.kulibrary.dialog.LoadingDialog;
 import com.ixvador.qijianghelp.App;
 import com.ixvador.qijianghelp.MainActivity;
-import com.ixvador.qijianghelp.activity.common.AgreementActivity;
 import com.ixvador.qijianghelp.activity.login.presenter.ILoginView;
 import com.ixvador.qijianghelp.activity.login.presenter.LoginPresenter;
 import com.ixvador.qijianghelp.base.BaseActivity;
+import com.ixvador.qijianghelp.outlink.OutLinkActivity;
 import com.ixvador.qijianghelp.dialog.UserAgreementDialog;
 import com.ixvador.qijianghelp.im.IMHelper;
 import com.ixvador.qijianghelp.utils.ToastUtil;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, View.OnCl
             mCodeLl.setVisibility(isCodeLogin ? View.VISIBLE : View.GONE);
             mSwitchTv.setText(isCodeLogin ? R.string.core_login_by_pwd : R.string.core_login_by_code);
         } else if (id == R.id.mLoginAgreementTv) {
-            AgreementActivity.invoke(this, 1);
+            startActivity(new Intent(this, OutLinkActivity.class).putExtra("type", OutLinkActivity.PACT));
         } else if (id == R.id.mLoginRegisterTv) {
             startActivityForResult(new Intent(this, RegisterActivity.class), REQUEST_REGISTER);
         }

@@ -16,8 +16,8 @@ import com.koloce.kulibrary.utils.http.been.ResponseBean;
 import com.koloce.kulibrary.utils.http.callbck.JsonCallback;
 import com.koloce.kulibrary.utils.http.exception.MyException;
 import com.lzy.okgo.model.Response;
-import com.ixvador.qijianghelp.activity.common.AgreementActivity;
 import com.ixvador.qijianghelp.base.BaseActivity;
+import com.ixvador.qijianghelp.outlink.OutLinkActivity;
 import com.ixvador.qijianghelp.utils.HttpUtil;
 import com.ixvador.qijianghelp.utils.LoginCountDownTimerUtils;
 import com.ixvador.qijianghelp.utils.ToastUtil;
@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
         } else if (id == R.id.mIsCheckUserXieYiTv) {
             mIsCheckUserXieYiTv.setChecked(!mIsCheckUserXieYiTv.isChecked());
         } else if (id == R.id.mUserXieYiTv) {
-            AgreementActivity.invoke(this, 1);
+            startActivity(new Intent(this, OutLinkActivity.class).putExtra("type", OutLinkActivity.PACT));
         } else if (id == R.id.mAccountLoginButton) {
             register();
         }

@@ -155,9 +155,9 @@ public class CommentPopup extends BottomPopupView implements CustomEditTextBotto
     private void initData(int fresh_type) {
 
         if (commentAdapter != null) {
-            // Clearing the data directly sends no change notification. The later setList replaces
-            // the list and refreshes the view.
+            // The list shows no rows while the comments reload; the later setList fills it again.
             commentAdapter.getData().clear();
+            commentAdapter.notifyDataSetChanged();
         }
         HttpUtil.getVideoComment(videoId, 1, new JsonCallback<ResponseBean<VideoCommentBean>>() {
             @Override

@@ -1,0 +1,33 @@
+// Stand-in for AMap's location SDK (its location service can't be reached here): the options of one request.
+// Only the members this app calls; the stand-in client always answers once, from the device's last known position.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private boolean onceLocation;
+    private boolean needAddress = true;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        onceLocation = once;
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean need) {
+        needAddress = need;
+        return this;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+}
