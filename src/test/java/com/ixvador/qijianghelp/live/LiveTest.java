@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.miaoyin.R;
 import com.ixvador.qijianghelp.APIS;
 import com.ixvador.qijianghelp.App;
+import com.ixvador.qijianghelp.MainActivity;
 import com.ixvador.qijianghelp.TestServer;
 import com.ixvador.qijianghelp.activity.common.ShowcaseActivity;
 import com.ixvador.qijianghelp.activity.live.EditPushActivity;
@@ -82,8 +83,10 @@ public class LiveTest {
 
     @Test
     public void prepareShowFromRecordScreen() throws Exception {
-        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
-        record.onViewClick(record.findViewById(R.id.record_btn_live));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mTabShootTv).performClick();
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        record.findViewById(R.id.record_btn_live).performClick();
         Intent next = shadowOf(record).getNextStartedActivity();
         assertEquals(EditPushActivity.class.getName(), next.getComponent().getClassName());
         EditPushActivity edit = Robolectric.buildActivity(EditPushActivity.class, next).setup().get();

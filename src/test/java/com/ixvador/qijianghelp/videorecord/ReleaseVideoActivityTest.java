@@ -44,7 +44,7 @@ public class ReleaseVideoActivityTest {
         ReleaseVideoActivity activity = open(VideoTestSupport.dummyFile("release.mp4", 4096, 8000),
                 VideoTestSupport.dummyFile("release.jpg", 512, 0));
         ((EditText) activity.findViewById(R.id.mContentEv)).setText("第一条短视频");
-        activity.onViewClicked(activity.findViewById(R.id.btnSubmit));
+        activity.findViewById(R.id.btnSubmit).performClick();
 
         Server server = TestServer.get();
         TestServer.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -61,7 +61,7 @@ public class ReleaseVideoActivityTest {
     public void emptyDescriptionIsRefused() throws Exception {
         ReleaseVideoActivity activity = open(VideoTestSupport.dummyFile("release2.mp4", 1024, 8000),
                 VideoTestSupport.dummyFile("release2.jpg", 256, 0));
-        activity.onViewClicked(activity.findViewById(R.id.btnSubmit));
+        activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请至少写点什么吧", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.btnSubmit).isEnabled());
     }
@@ -70,7 +70,7 @@ public class ReleaseVideoActivityTest {
     public void missingVideoOrCoverIsRefused() {
         ReleaseVideoActivity activity = open(null, null);
         ((EditText) activity.findViewById(R.id.mContentEv)).setText("没有视频");
-        activity.onViewClicked(activity.findViewById(R.id.btnSubmit));
+        activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择正确的视频或者封面路径", ShadowToast.getTextOfLatestToast());
     }
 

@@ -88,7 +88,7 @@ public class VideoCutEditTest {
 
         ViewGroup root = activity.findViewById(R.id.root);
         int children = root.getChildCount();
-        activity.videoEditClick(activity.findViewById(R.id.btn_next));
+        activity.findViewById(R.id.btn_next).performClick();
         assertEquals(children + 1, root.getChildCount());
         assertFalse(activity.findViewById(R.id.btn_next).isEnabled());
         shadowOf(Looper.getMainLooper()).idle();

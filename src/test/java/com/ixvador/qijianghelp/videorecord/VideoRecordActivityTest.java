@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.example.miaoyin.R;
+import com.ixvador.qijianghelp.MainActivity;
 import com.ixvador.qijianghelp.TestServer;
 import com.ixvador.qijianghelp.activity.videorecord.VideoRecordActivity;
 import com.ixvador.qijianghelp.activity.videorecord.cut.TCVideoCutActivity;
+import com.ixvador.qijianghelp.activity.videorecord.music.SelectMusicActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Record screen: the recorder's licence check refuses to record; the local-video path and its limits. */
+/** Record screen, reached from the main screen: the music label opens the picker, the recorder's licence check refuses to record; the local-video path and its limits. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
 
@@ -42,9 +44,19 @@ public class VideoRecordActivityTest {
     }
 
     @Test
-    public void recordIsRefusedByTheLicenceCheck() {
-        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
-        activity.onViewClick(activity.findViewById(R.id.record_view));
+    public void recordIsRefusedByTheLicenceCheck() throws Exception {
+        // From the start: the main screen's shoot tab opens the recorder.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mTabShootTv).performClick();
+        Intent shoot = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), shoot.getComponent().getClassName());
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class, shoot).setup().get();
+
+        activity.findViewById(R.id.tx_choose_music).performClick();
+        assertEquals(SelectMusicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        VideoTestSupport.resetTapGuards();
+        activity.findViewById(R.id.record_view).performClick();
         assertEquals("licence 验证失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -79,7 +91,7 @@ public class VideoRecordActivityTest {
 
     /** The "upload" button opens the picker; the picker answers with one video. */
     private static void pickVideo(VideoRecordActivity activity, String path, long durationMs) {
-        activity.onViewClick(activity.findViewById(R.id.record_btn_upload));
+        activity.findViewById(R.id.record_btn_upload).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(picker);
         LocalMedia media = new LocalMedia();
