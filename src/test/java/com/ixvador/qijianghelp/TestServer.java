@@ -2,8 +2,14 @@ package com.ixvador.qijianghelp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,12 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
@@ -121,5 +131,37 @@ public final class TestServer {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list, textId));
+    }
+
+    /** The phone's geocoder: answers every Geocoder with the address placeDevice gives (Robolectric's answer per instance). */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static List<Address> here = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return here;
+        }
+    }
+
+    /** Grants the location permission and gives the device a position with its address, as a phone's location service does. */
+    public static void placeDevice(double latitude, double longitude, String city, String district) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        address.setSubLocality(district);
+        PhoneGeocoder.here = Collections.singletonList(address);
     }
 }

@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,13 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import server.Api;
@@ -104,24 +95,8 @@ public class HomeFeedTest {
         assertEquals("重庆夜景，太美了", text(page(clips, 0), R.id.mVideoTitle));
     }
 
-    /** The phone's geocoder: answers every Geocoder with the address set here (Robolectric's answers per instance). */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        static List<Address> here = Collections.emptyList();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return here;
-        }
-    }
-
     @Test
-    @Config(shadows = PhoneGeocoder.class)
+    @Config(shadows = TestServer.PhoneGeocoder.class)
     public void sameCityTakesTheDevicesPositionAndDistrictThenPagesInTheDetailPager() {
         // the permission is granted but the device knows no position yet: AMap's error, the tab stays empty
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -134,17 +109,7 @@ public class HomeFeedTest {
         assertEquals("", label.getText().toString());
 
         // the phone's location service gives a position in 渝中区: the nearest clip of that district comes first
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(29.5630);
-        here.setLongitude(106.5770);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("重庆市");
-        address.setSubLocality("渝中区");
-        PhoneGeocoder.here = Collections.singletonList(address);
+        TestServer.placeDevice(29.5630, 106.5770, "重庆市", "渝中区");
         addVideos(9);
         ((SmartRefreshLayout) f.getView().findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
         TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 10);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.miaoyin.R;
+import com.ixvador.qijianghelp.MainActivity;
 import com.ixvador.qijianghelp.TestServer;
+import com.ixvador.qijianghelp.activity.videorecord.utils.LocationHelper;
 import com.ixvador.qijianghelp.activity.videorecord.view.ReleaseVideoActivity;
 
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,7 +28,7 @@ import java.util.Map;
 
 import server.Server;
 
-/** Publish: the video and cover are uploaded to the server, then the video is released into "videos". */
+/** Publish: the video and cover are uploaded to the server, then the video is released into "videos" with the device's position. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseVideoActivityTest {
 
@@ -40,9 +44,15 @@ public class ReleaseVideoActivityTest {
     }
 
     @Test
-    public void publishUploadsAndTheVideoAppearsOnTheServer() throws Exception {
+    @Config(shadows = TestServer.PhoneGeocoder.class)
+    public void publishUploadsAndTheVideoAppearsOnTheServerWithTheDevicesPosition() throws Exception {
+        // the home tab takes the device's position at the start
+        TestServer.placeDevice(30.6420, 104.0430, "成都市", "武侯区");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.waitFor(() -> !LocationHelper.isNeedReLocation());
         ReleaseVideoActivity activity = open(VideoTestSupport.dummyFile("release.mp4", 4096, 8000),
                 VideoTestSupport.dummyFile("release.jpg", 512, 0));
+        assertEquals("成都市武侯区", ((TextView) activity.findViewById(R.id.mLocationTv)).getText().toString());
         ((EditText) activity.findViewById(R.id.mContentEv)).setText("第一条短视频");
         activity.findViewById(R.id.btnSubmit).performClick();
 
@@ -55,6 +65,9 @@ public class ReleaseVideoActivityTest {
         assertTrue(String.valueOf(video.get("video")).startsWith(server.url() + "/uploads/"));
         assertTrue(String.valueOf(video.get("cover")).startsWith(server.url() + "/uploads/"));
         assertEquals(video.get("video"), server.db().get("ugc_uploads", video.get("file_id")).get("video_url"));
+        assertEquals("104.043", video.get("lng"));
+        assertEquals("30.642", video.get("lat"));
+        assertEquals("武侯区", video.get("district"));
     }
 
     @Test
