@@ -1,5 +1,6 @@
 // Stand-in for AMap's location SDK (its location service can't be reached here): the options of one request.
-// Only the members this app calls; the stand-in client always answers once, from the device's last known position.
+// Only the members this app calls; the stand-in client always answers once, from the device's last known position,
+// so the mode and the once flag change nothing.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -8,17 +9,13 @@ public class AMapLocationClientOption {
         Battery_Saving, Device_Sensors, Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean onceLocation;
     private boolean needAddress = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
         return this;
     }
 
