@@ -46,10 +46,14 @@ public class APIS {
     }
 
     /**
-     * Goods page url from the server: absolute on HOST, with the token.
+     * Goods page url from the server: absolute on HOST, with the token only when it is on HOST.
      */
     public static String generateGoodsOutLinkUrl(String url) {
-        return addWebUrlToken(replaceImageUrl(url));
+        String full = replaceImageUrl(url);
+        if (full == null || !(full.equals(HOST) || full.startsWith(HOST + "/") || full.startsWith(HOST + "?"))) {
+            return full;
+        }
+        return addWebUrlToken(full);
     }
 
     /**
