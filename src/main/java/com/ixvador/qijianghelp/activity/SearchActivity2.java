@@ -122,7 +122,7 @@ public class SearchActivity2 extends BaseActivity {
                         if (TextUtils.isEmpty(item.password)) {
                             enterRoom(item);
                         } else { //有密码需要输入密码
-                            DialogManager.getInputDialogBuilder(getBaseContext())
+                            DialogManager.getInputDialogBuilder(SearchActivity2.this)
                                     .setTitle("密码房间")
                                     .setHintTxt("输入密码")
                                     .setIsInputNumber(false)//不限制输入类型，可以为数字与字母
@@ -189,13 +189,14 @@ public class SearchActivity2 extends BaseActivity {
                     }
                     if(result.data.data.size()==0){
                         ToastUtils.showShort("未搜索到!");
-                    } else {
-                        forumAdapter.refresh(mRoomEntityList);
-                        delegateAdapter.notifyDataSetChanged();
                     }
+                    forumAdapter.refresh(mRoomEntityList);
+                    delegateAdapter.notifyDataSetChanged();
                 } else {
                    ToastUtils.showShort(result.message);
                     mRoomEntityList.clear();
+                    forumAdapter.refresh(mRoomEntityList);
+                    delegateAdapter.notifyDataSetChanged();
                 }
             }
         });

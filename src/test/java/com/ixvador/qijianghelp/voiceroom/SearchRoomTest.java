@@ -50,7 +50,14 @@ public class SearchRoomTest {
     @Test
     public void unknownIdFindsNothing() {
         SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class).setup().get();
-        ((SearchView) search.findViewById(R.id.searchview)).setQuery("999999", true);
+        SearchView query = search.findViewById(R.id.searchview);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        query.setQuery("100002", true);
+        TestServer.waitFor(() -> texts(list, R.id.room_name).contains("阿杰的房间"));
+
+        // the earlier result goes away
+        query.setQuery("999999", true);
         TestServer.waitFor(() -> "未搜索到!".equals(toast()));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
