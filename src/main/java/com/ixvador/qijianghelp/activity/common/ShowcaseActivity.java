@@ -119,7 +119,7 @@ public class ShowcaseActivity extends BaseActivity {
 
                         normalGoods.add(sci);
                     }
-                    itemAdapter.setList(normalGoods);
+                    if ("p".equals(currentType)) itemAdapter.setList(normalGoods);
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class ShowcaseActivity extends BaseActivity {
                                 item.getId(), item.getThumb(), item.getTitle(), item.getPrice(), item.getType()
                         ));
                     }
-                    itemAdapter.setList(groupGoods);
+                    if (!"p".equals(currentType)) itemAdapter.setList(groupGoods);
                 }
 
                 @Override
