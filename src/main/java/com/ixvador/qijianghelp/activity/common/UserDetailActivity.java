@@ -331,7 +331,7 @@ public class UserDetailActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     private void changeFollow() {
-        if (StringUtil.isEmpty(userId)) {
+        if (StringUtil.isEmpty(userId) || userInfo == null) {
             return;
         }
         HttpUtil.followUser(userId, new JsonCallback<ResponseBean<String>>() {
@@ -370,6 +370,9 @@ public class UserDetailActivity extends BaseActivity implements ViewPager.OnPage
      * 发起会话
      */
     private void startConversation() {
+        if (userInfo == null) {
+            return;
+        }
         ChatInfo chatInfo = new ChatInfo();
         // C2C opens a one-to-one chat keyed by the viewed user's id.
         chatInfo.setType(TIMConversationType.C2C);
