@@ -130,14 +130,14 @@ public class FamilyActivity extends BaseActivity {
     private int page = 1;
 
     /**
-     * tmp is the page to request, 10 rows per page. The reply branches on the field page, not on
-     * tmp.
+     * tmp is the page to request, 10 rows per page. A reply is used only while tmp still equals the
+     * field page, and then branches on it.
      */
     public void initData(int tmp) {
         HttpUtil.GetGoodsFamilyList(tmp, 10, new JsonCallback<XHResponseBean<List<FamilyBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<FamilyBean>> result) {
-                if (result.code == 200) {
+                if (result.code == 200 && tmp == page) {
                     // Page 1 replaces the rows and attaches the adapters. Any other page appends.
                     if (page == 1) {
                         simpleDelegateAdapter.refresh(result.data);
