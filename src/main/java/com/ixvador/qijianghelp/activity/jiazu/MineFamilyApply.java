@@ -89,9 +89,9 @@ public class MineFamilyApply extends BaseActivity {
                                 protected void onResult(XHResponseBean<String> result) {
                                     if (result.code == 200) {
                                         ToastUtils.showShort("审批成功");
-                                        // Reloads the current value of page. When page is above 1,
-                                        // the reply goes through loadMore and is appended.
-                                        initData(page);
+                                        // Reloads from page 1, so the reply replaces the rows.
+                                        page = 1;
+                                        initData(1);
                                     } else {
                                         ToastUtils.showShort(result.message);
                                     }
@@ -112,7 +112,8 @@ public class MineFamilyApply extends BaseActivity {
                                     if (result.code == 200) {
                                         ToastUtils.showShort("处理成功");
                                         // Same reload rule as after approval.
-                                        initData(page);
+                                        page = 1;
+                                        initData(1);
                                     } else {
                                         ToastUtils.showShort(result.message);
                                     }
