@@ -196,4 +196,10 @@ public class BeautyDialog extends DialogFragment {
     public BeautyDialog(TXLivePusher livePusher) {
         mLivePusher = livePusher;
     }
+
+    /**
+     * Used when the system re-creates the dialog; keeps the current shared pusher.
+     */
+    public BeautyDialog() {
+    }
 }
