@@ -131,7 +131,7 @@ public class LiveTest {
         edit.findViewById(R.id.btn_start).performClick();
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
 
-        // user 2 may not go live: the server gives no push URL, nothing opens and the loading stays
+        // user 2 may not go live: the server gives no push URL, nothing opens, the loading closes and the user is told
         loginAs(2);
         EditPushActivity edit2 = Robolectric.buildActivity(EditPushActivity.class).setup().get();
         pickCover(edit2);
@@ -146,7 +146,8 @@ public class LiveTest {
         assertNull(shadowOf(edit2).getNextStartedActivity());
         assertEquals(lives, db.table("lives").size());
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading != null && loading.isShowing());
+        assertTrue(loading != null && !loading.isShowing());
+        assertEquals("获取推流url失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

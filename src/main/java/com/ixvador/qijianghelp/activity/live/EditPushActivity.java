@@ -126,12 +126,13 @@ public class EditPushActivity extends BaseActivity {
                         new NetStringCallback<ResponseBean<UrlBean>>() {
                             @Override
                             public void onResult(ResponseBean<UrlBean> result) {
-                                // On an empty push URL nothing further happens and the loading
-                                // indicator stays shown.
+                                dissmissLoading();
+                                // On an empty push URL the user is told and nothing further
+                                // happens.
                                 if (StringUtil.isEmpty(result.data.getPush_url())) {
+                                    ToastUtil.showToast(mActivity, "获取推流url失败");
                                     return;
                                 }
-                                dissmissLoading();
                                 // Trimming can leave an all-whitespace URL empty, so it is checked
                                 // again.
                                 String pushUrl = result.data.getPush_url().trim();
