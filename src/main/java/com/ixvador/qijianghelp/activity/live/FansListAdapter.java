@@ -21,9 +21,11 @@ public class FansListAdapter extends BaseQuickAdapter<LiveInfoBean.LogListBean, 
     protected void convert(BaseViewHolder helper, LiveInfoBean.LogListBean item) {
         int position = helper.getAdapterPosition();
 
-        // Position 0 keeps the crown and badge defined in the item layout.
+        // Rows are recycled, so each rank sets its own crown and badge art.
         if(position == 0){
             helper.setVisible(R.id.ivCrown,true).setVisible(R.id.tvNum,true);
+            helper.setImageResource(R.id.ivCrown,R.mipmap.crown1);
+            helper.setBackgroundResource(R.id.tvNum,R.drawable.tvnum_bg1);
         }else if(position == 1){
             helper.setVisible(R.id.ivCrown,true).setVisible(R.id.tvNum,true);
             helper.setImageResource(R.id.ivCrown,R.mipmap.crown2);
@@ -33,6 +35,9 @@ public class FansListAdapter extends BaseQuickAdapter<LiveInfoBean.LogListBean, 
             helper.setVisible(R.id.ivCrown,true).setVisible(R.id.tvNum,true);
             helper.setImageResource(R.id.ivCrown,R.mipmap.crown3);
             helper.setBackgroundResource(R.id.tvNum,R.drawable.tvnum_bg3);
+        }else{
+            helper.setVisible(R.id.ivCrown,false);
+            helper.getView(R.id.tvNum).setBackground(null);
         }
 
         Glide.with(getContext())
