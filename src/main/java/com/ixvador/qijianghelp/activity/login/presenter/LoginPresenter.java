@@ -42,8 +42,8 @@ public class LoginPresenter extends BasePresenter {
      * 登录
      */
     public void login(String phone, String pass, String validateCode, String type, String lng, String lat, String city_name, String city_id, String openId, String avatar, String nickname) {
-        // onHttpFinish is called only from onError here or from updateUserInfo. The non-1 branch
-        // and the bind-phone branch do not call it.
+        // onHttpFinish is called from onError here, from the non-1 branch or from updateUserInfo.
+        // The bind-phone branch does not call it.
         iLoginView.onHttpStart();
         HttpUtil.login(phone, type, pass, validateCode, lng, lat, city_name, city_id, openId, avatar, nickname, new JsonCallback<ResponseBean<UserNetBean>>() {
             @Override
@@ -66,6 +66,7 @@ public class LoginPresenter extends BasePresenter {
                 }else {
                     ToastUtils.showShort(result.msg);
                     LogUtils.e("login",result.msg);
+                    iLoginView.onHttpFinish();
                 }
 
             }
@@ -94,7 +95,7 @@ public class LoginPresenter extends BasePresenter {
         HttpUtil.getSelfUserInfo(new JsonCallback<ResponseBean<Object>>() {
             @Override
             protected void onResult(ResponseBean<Object> result) {
-                // String data is ignored, so the view gets neither loginCallBack nor onHttpFinish.
+                // String data only ends the loading state; the view gets no loginCallBack.
                 // Other data is turned back into JSON and parsed as UserMsgBean.
                 if (!(result.data instanceof String)) {
                     Gson gson = new Gson();
@@ -104,6 +105,8 @@ public class LoginPresenter extends BasePresenter {
                     UserHelper.updateLevel();
                     // loginCallBack runs only after the user and level have been stored.
                     iLoginView.loginCallBack();
+                    iLoginView.onHttpFinish();
+                } else {
                     iLoginView.onHttpFinish();
                 }
             }
