@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.example.miaoyin.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.koloce.kulibrary.utils.http.callbck.JsonCallback;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -134,6 +135,7 @@ public class EditInfoActivity extends BaseActivity {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                ToastUtils.showShort("签名检测失败，请稍后重试");
                                             }
 
                                         }
@@ -188,6 +190,7 @@ public class EditInfoActivity extends BaseActivity {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                ToastUtils.showShort("昵称检测失败，请稍后重试");
                                             }
                                         }
                                     }).start();
@@ -261,8 +264,8 @@ public class EditInfoActivity extends BaseActivity {
                     Glide.with(this)
                             .load(avatarPath)
                             .into(userAvatarImage);
-                    // Loading is cleared in onFailure, or in exchangeUserInfo's result once the
-                    // uploaded value has been saved as "avatar".
+                    // Loading is cleared in onFailure, on an unusable reply, or in
+                    // exchangeUserInfo's result once the uploaded value has been saved as "avatar".
                     showLoading("图片上传");
                     imageUpLoad(avatarPath, new Callback() {
                         @Override
@@ -276,7 +279,18 @@ public class EditInfoActivity extends BaseActivity {
                             Gson gson = new Gson();
                             // The response body can be read as a string only once, so it is parsed
                             // straight away.
-                            FileUpload fileUpload = gson.fromJson(response.body().string(), FileUpload.class);
+                            String body = response.body() == null ? null : response.body().string();
+                            FileUpload fileUpload = null;
+                            try {
+                                fileUpload = gson.fromJson(body, FileUpload.class);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
+                            if (!response.isSuccessful() || fileUpload == null || fileUpload.data == null) {
+                                ToastUtils.showShort("图片上传失败");
+                                dissmissLoading();
+                                return;
+                            }
                             ArrayMap<String,String> map = new ArrayMap<>();
                             map.put("avatar",fileUpload.data);
                             exchangeUserInfo(map);
