@@ -145,9 +145,10 @@ public class MineAttentionActivity extends BaseActivity {
                                     protected void onResult(XHResponseBean<String> result) {
                                         if (result.code == 200) {
                                             ToastUtils.showShort("取消关注成功");
-                                            // Reloads using the current page number. With page at
-                                            // 1 this replaces the list.
-                                            initData(page);
+                                            // Resets to page 1 and reloads, which replaces the
+                                            // list.
+                                            page = 1;
+                                            initData(1);
                                         }else
                                             ToastUtils.showShort(result.message);
 
