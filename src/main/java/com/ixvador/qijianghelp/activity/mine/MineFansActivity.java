@@ -12,6 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.example.miaoyin.R;
 import com.koloce.kulibrary.utils.http.callbck.JsonCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -116,9 +117,11 @@ public class MineFansActivity extends BaseActivity {
                     holder.image(R.id.attention_user_sex, R.mipmap.man);
                 }
                 // The avatar is loaded only when its string is non-empty. Otherwise the image view
-                // keeps whatever it showed before.
+                // is cleared.
                 if (item.getAvatar().length() != 0){
                     holder.image(R.id.attention_logo,item.getAvatar());
+                } else {
+                    Glide.with(holder.itemView).clear((View) holder.itemView.findViewById(R.id.attention_logo));
                 }
                 holder.text(R.id.attention_user_name, item.getName());
                 holder.text(R.id.attention_user_info, "感谢你得关注~~");
@@ -144,10 +147,9 @@ public class MineFansActivity extends BaseActivity {
                             protected void onResult(XHResponseBean<String> result) {
                                 if (result.code == 200){
                                     ToastUtils.showShort("关注成功");
-                                    // Reloads the current page. When page is above 1, the result
-                                    // goes through loadMore and is appended rather than replacing
-                                    // the list.
-                                    initData(page);
+                                    // Reloads from page 1, so the result replaces the list.
+                                    page = 1;
+                                    initData(1);
                                 }else {
                                     ToastUtils.showShort(result.message);
                                 }
