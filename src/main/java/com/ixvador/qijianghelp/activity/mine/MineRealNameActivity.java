@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.example.miaoyin.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.koloce.kulibrary.utils.http.callbck.JsonCallback;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -167,8 +168,15 @@ public class MineRealNameActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String repsond = response.body().string();
-                            FileUpload modules = new Gson().fromJson(repsond, FileUpload.class);
-                            map.put("zhengCard", modules.data);
+                            FileUpload modules = null;
+                            try {
+                                modules = new Gson().fromJson(repsond, FileUpload.class);
+                            } catch (JsonParseException e) {
+                                System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                            }
+                            if (response.isSuccessful() && modules != null && modules.data != null) {
+                                map.put("zhengCard", modules.data);
+                            }
                             dissmissLoading();
                         }
                     });
@@ -189,8 +197,15 @@ public class MineRealNameActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String repsond = response.body().string();
-                            FileUpload modules = new Gson().fromJson(repsond, FileUpload.class);
-                            map.put("fanCard", modules.data);
+                            FileUpload modules = null;
+                            try {
+                                modules = new Gson().fromJson(repsond, FileUpload.class);
+                            } catch (JsonParseException e) {
+                                System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                            }
+                            if (response.isSuccessful() && modules != null && modules.data != null) {
+                                map.put("fanCard", modules.data);
+                            }
                             dissmissLoading();
                         }
                     });
@@ -211,8 +226,15 @@ public class MineRealNameActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String repsond = response.body().string();
-                            FileUpload modules = new Gson().fromJson(repsond, FileUpload.class);
-                            map.put("otherCard", modules.data);
+                            FileUpload modules = null;
+                            try {
+                                modules = new Gson().fromJson(repsond, FileUpload.class);
+                            } catch (JsonParseException e) {
+                                System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                            }
+                            if (response.isSuccessful() && modules != null && modules.data != null) {
+                                map.put("otherCard", modules.data);
+                            }
                             dissmissLoading();
                         }
                     });
