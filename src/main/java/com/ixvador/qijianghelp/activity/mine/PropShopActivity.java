@@ -143,9 +143,8 @@ public class PropShopActivity extends BaseActivity {
             @Override
             protected void onResult(XHResponseBean<List<PropBean>> result) {
                 if(result.code==200){
-                    // Uses the page field as it is when the response arrives, not the tmp
-                    // argument.
-                    if(page==1){
+                    // Uses the tmp argument the request was sent with, not the page field.
+                    if(tmp==1){
                         simpleDelegateAdapter.refresh(result.data);
                         // Attaches the banner and list adapters when the first page succeeds.
                         delegateAdapter.setAdapters(adapters);
@@ -153,6 +152,8 @@ public class PropShopActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                }else if(tmp>1 && page==tmp){
+                    page--;
                 }
             }
         });
@@ -169,8 +170,8 @@ public class PropShopActivity extends BaseActivity {
         }, 1000));
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
 
-            // Pre-increment requests the next page, and page stays advanced even if that request
-            // fails.
+            // Pre-increment requests the next page, and page is stepped back if that request's
+            // reply is not 200.
             initData(++page);
             refreshLayout.finishLoadMore();
         }, 1000));
