@@ -165,14 +165,14 @@ public class UserInfoActivity extends BaseActivity {
 
                 if (userModelBean!=null) {
                     // Item id 0 shows the recharge level icon and id 1 the receive level icon. A
-                    // level of "0" leaves the icon unset. The level is read from
-                    // App.getInstance().getUsermodel(), while the icon comes from userModelBean.
+                    // level of "0" leaves the icon unset. Both the level and the icon are read
+                    // from userModelBean.
                     if (item.getId() == 0) {
-                        if(!App.getInstance().getUsermodel().getTopupLevel().getLevel().equals("0")) {
+                        if(!userModelBean.getTopupLevel().getLevel().equals("0")) {
                             holder.image(R.id.icon_imageview,Uri.parse(userModelBean.getTopupLevel().getIconUrl()));
                         }
                     } else if (item.getId() == 1) {
-                        if(!App.getInstance().getUsermodel().getReciveLevel().getLevel().equals("0")) {
+                        if(!userModelBean.getReciveLevel().getLevel().equals("0")) {
                             holder.image(R.id.icon_imageview,Uri.parse( userModelBean.getReciveLevel().getIconUrl()));
                         }
                     }
