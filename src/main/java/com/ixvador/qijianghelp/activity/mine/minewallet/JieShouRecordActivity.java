@@ -34,7 +34,7 @@ public class JieShouRecordActivity extends BaseActivity {
     private SimpleDelegateAdapter<MineWalletGiftRecordBean> simpleDelegateAdapter;
     private List<DelegateAdapter.Adapter>  adapters=new ArrayList<>();
     /**
-     * One-based page number; a refresh resets it to 1 and each load-more adds one.
+     * One-based page number; a refresh resets it to 1 and each successful load-more adds one.
      */
     private int page=1;
     @Override
@@ -61,8 +61,7 @@ public class JieShouRecordActivity extends BaseActivity {
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             refreshLayout.getLayout().postDelayed(() -> {
-                page++;
-                initData(page);
+                initData(page + 1);
                 refreshLayout.finishLoadMore();
             }, 1000);
         });
@@ -105,6 +104,7 @@ public class JieShouRecordActivity extends BaseActivity {
                         simpleDelegateAdapter.refresh(result.data);
                         delegateAdapter.setAdapters(adapters);
                     } else {
+                        page = tmp;
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
