@@ -38,8 +38,8 @@ public class WallectTiXianActivity extends BaseActivity {
     private DelegateAdapter delegateAdapter;
     private List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
     /**
-     * Last page requested. Refresh resets it to 1, and load-more increments it before the request
-     * is sent.
+     * Last page loaded. Refresh resets it to 1, and load-more advances it once the next page has
+     * loaded.
      */
     private int page = 1;
     @BindView(R.id.refreshLayout)
@@ -69,7 +69,7 @@ public class WallectTiXianActivity extends BaseActivity {
                 }, 1000));
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout ->
                 refreshLayout.getLayout().postDelayed(() -> {
-                    initDat(++page);
+                    initDat(page + 1);
                     refreshLayout.finishLoadMore();
                 }, 1000));
         // autoRefresh fires the refresh listener, which does the first load. The listeners must
@@ -127,6 +127,7 @@ public class WallectTiXianActivity extends BaseActivity {
             @Override
             protected void onResult(XHResponseBean<List<WithdrawRecordBean>> result) {
                 if (result.code == 200) {
+                    page = tmp;
                     // Page 1 replaces the rows and any later page appends. On a non-200 code the
                     // rows stay as they are and only the message is shown.
                     if (tmp != 1) {
