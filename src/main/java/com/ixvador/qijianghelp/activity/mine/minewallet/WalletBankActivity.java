@@ -41,8 +41,8 @@ public class WalletBankActivity extends BaseActivity {
     private DelegateAdapter delegateAdapter;
     private List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
     /**
-     * Last page requested. Refresh resets it to 1, and load-more increments it before the request
-     * is sent.
+     * Last page loaded. Refresh resets it to 1, and load-more advances it only when the next page
+     * arrives with code 200.
      */
     private int page = 1;
     @BindView(R.id.refreshLayout)
@@ -79,7 +79,7 @@ public class WalletBankActivity extends BaseActivity {
                 }, 1000));
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout ->
                 refreshLayout.getLayout().postDelayed(() -> {
-                    initData(++page);
+                    initData(page + 1);
                     refreshLayout.finishLoadMore();
                 }, 1000));
         // autoRefresh fires the refresh listener for the first load, so the listeners must be set
@@ -130,6 +130,7 @@ public class WalletBankActivity extends BaseActivity {
                     // Page 1 replaces the rows and later pages append. On a non-200 code the rows
                     // stay as they are and the message is shown.
                     if (tmp != 1) {
+                        page = tmp;
                         simpleDelegateAdapter.loadMore(result.data);
                     } else {
 
