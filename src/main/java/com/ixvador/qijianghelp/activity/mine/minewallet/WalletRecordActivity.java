@@ -62,9 +62,8 @@ public class WalletRecordActivity extends BaseActivity {
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             refreshLayout.getLayout().postDelayed(() -> {
-                // The page number is incremented before the request and never rolled back. After a
-                // non-200 response, the next load-more asks for the page after the one that
-                // failed.
+                // The page number is incremented before the request and rolled back after a
+                // non-200 response, so the next load-more asks for the failed page again.
                 page++;
                 initData(page);
                 refreshLayout.finishLoadMore();
@@ -112,6 +111,8 @@ public class WalletRecordActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                } else if (page > 1 && WalletRecordActivity.this.page == page) {
+                    WalletRecordActivity.this.page--;
                 }
             }
         });
