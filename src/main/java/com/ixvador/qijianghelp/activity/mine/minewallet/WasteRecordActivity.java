@@ -64,8 +64,8 @@ public class WasteRecordActivity extends BaseActivity {
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             refreshLayout.getLayout().postDelayed(() -> {
-                // Incremented before the request and not restored on failure, so a failed page is
-                // skipped by the next load-more.
+                // Incremented before the request; restored in initData if the server rejects the
+                // page, so the next load-more asks for it again.
                 page++;
                 initData(page);
                 refreshLayout.finishLoadMore();
@@ -111,6 +111,8 @@ public class WasteRecordActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                } else if (page > 1 && WasteRecordActivity.this.page == page) {
+                    WasteRecordActivity.this.page = page - 1;
                 }
             }
         });
