@@ -93,6 +93,7 @@ public class BindPhoneActivity extends BaseActivity{
                 if (result.code == 1) {
                     updateUserInfo();
                 } else {
+                    dissmissLoading();
                     ToastUtils.showShort(result.msg);
                 }
             }
