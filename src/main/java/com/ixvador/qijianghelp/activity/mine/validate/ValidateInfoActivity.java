@@ -81,6 +81,10 @@ public class ValidateInfoActivity extends BaseActivity {
             toast(mEtIdCard.getHint().toString());
             return;
         }
+        if (TextUtils.isEmpty(photoStrMap.get(FRONT)) || TextUtils.isEmpty(photoStrMap.get(BACK))) {
+            toast("请上传身份证照片");
+            return;
+        }
         showLoading();
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("token", APIS.getTOKEN());
