@@ -110,9 +110,9 @@ public class AccountDetailActivity extends BaseActivity implements TopBar.onRigh
     @Override
     public void onRightImageClickListener(View view) {
         // Clearing in place also empties the field list it came from, such as chargeData.
-        // Rebinding then redraws the now-empty list.
+        // The adapter holds this same list, so it is told to redraw the now-empty list.
         currentData.clear();
-        adapter.setNewData(currentData);
+        adapter.notifyDataSetChanged();
     }
 
     /**
