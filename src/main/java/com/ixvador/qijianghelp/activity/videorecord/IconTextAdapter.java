@@ -29,7 +29,7 @@ public class IconTextAdapter extends BaseQuickAdapter<BeautyData, BaseViewHolder
     }
 
     public void clearAllData() {
-        data.clear();
+        getData().clear();
         notifyDataSetChanged();
     }
 
