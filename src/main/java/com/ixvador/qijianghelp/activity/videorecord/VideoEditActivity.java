@@ -212,6 +212,7 @@ public class VideoEditActivity extends BaseActivity implements TXVideoEditer.TXV
     protected void onPause() {
         super.onPause();
         if (mVideoEditor != null) {
+            mPlayStatus = STATUS_PAUSE;
             mVideoEditor.pausePlay();
         }
     }
@@ -239,12 +240,13 @@ public class VideoEditActivity extends BaseActivity implements TXVideoEditer.TXV
         // Playback is skipped while the lock screen restricts input; onResume tries again once the
         // screen is back in front.
         if (!km.inKeyguardRestrictedInputMode()) {
+            mPlayStatus = STATUS_PLAY;
             PlayerManagerKit.getInstance().restartPlay();
         }
     }
 
     private void openMusicVolume() {
-        mActionPanel.setVisibility(View.GONE);
+        openSelectMusic();
     }
 
     private void openSelectMusic() {
@@ -402,6 +404,7 @@ public class VideoEditActivity extends BaseActivity implements TXVideoEditer.TXV
             public void onCancelProcessClick() {
                 // Cancelling leaves the editor entirely rather than only closing the progress
                 // overlay.
+                mVideoEditor.cancel();
                 exit();
             }
         });
