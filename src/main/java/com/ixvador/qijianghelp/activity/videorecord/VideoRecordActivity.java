@@ -109,6 +109,7 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
      */
     private int recordState = -1 ;
     private boolean mIsReachMaxRecordDuration;
+    private boolean mPausedByLifecycle;
     private String mVideoPath;
     private long mRecordTime;
     private List<LocalMedia> selectVideoList;
@@ -206,7 +207,8 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
         dissmissLoading();
 
         if (recordState != RECORD_STATE_INIT) {
-            if (recordState == RECORD_STATE_PAUSE) {
+            if (recordState == RECORD_STATE_RECORDING && mPausedByLifecycle) {
+                mPausedByLifecycle = false;
                 mTXCameraRecord.resumeRecord();  //恢复录制
                 mTXCameraRecord.resumeBGM();
             }
@@ -233,6 +235,7 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
                 if (recordState == RECORD_STATE_RECORDING) {
                     mTXCameraRecord.pauseRecord();  //暂停录制
                     mTXCameraRecord.pauseBGM();
+                    mPausedByLifecycle = true;
                 }
             }
         }
@@ -765,6 +768,7 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
         if (mRecordProgressView != null) {
             mRecordProgressView.deleteAll();
         }
+        dissmissLoading();
         recordState = RECORD_STATE_INIT;
         changeUI();
     }
