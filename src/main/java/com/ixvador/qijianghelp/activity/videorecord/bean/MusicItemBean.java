@@ -30,6 +30,7 @@ public class MusicItemBean implements Parcelable {
         this.author = in.readString();
         this.imgUrl = in.readString();
         this.length = in.readString();
+        this.duration = this.length;
         this.fileUrl = in.readString();
         this.localPath = in.readString();
     }
