@@ -24,8 +24,8 @@ public class MusicTypeListBean {
                     JSONObject jsonObject = array.optJSONObject(i);
                     JSONObject imgObj = jsonObject.optJSONObject("cover_thumb");
                     JSONObject urlObj = jsonObject.optJSONObject("play_url");
-                    String fileUrl = urlObj.optString("uri");
-                    String imgUrl = imgObj.optString("uri");
+                    String fileUrl = urlObj != null ? urlObj.optString("uri") : "";
+                    String imgUrl = imgObj != null ? imgObj.optString("uri") : "";
                     // A missing duration becomes "0", which MusicItemBean shows as "00:00".
                     String length = "" + jsonObject.optInt("duration", 0);
                     String name = jsonObject.optString("title");
