@@ -109,7 +109,7 @@ public class SelectMusicActivity extends BaseActivity {
                 // Resetting page to 1 makes the response replace the list instead of appending to
                 // it.
                 page = 1;
-                getMusicData(musicType);
+                loadCurrentList();
                 // The refresh indicator is closed at once, not when the response arrives.
                 musicRefreshLayout.finishRefresh(true);
             }
@@ -120,7 +120,7 @@ public class SelectMusicActivity extends BaseActivity {
 
                 // page is raised before the request, so the response is appended as the next page.
                 page++;
-                getMusicData(musicType);
+                loadCurrentList();
                 musicRefreshLayout.finishLoadMore(true);
             }
         });
@@ -137,10 +137,10 @@ public class SelectMusicActivity extends BaseActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 musicAdapter.changePosition(position);
-                // The player is released only if it is playing; otherwise playMusic reuses the
-                // current instance.
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                // The current player is released in any state, so playMusic starts from a new
+                // instance.
+                if (mediaPlayer != null) {
+                    if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -245,6 +245,7 @@ public class SelectMusicActivity extends BaseActivity {
                                                       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                                                           if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                                                               //搜索
+                                                              page = 1;
                                                               showLoading();
                                                               searchMusic();
                                                               hideKeyboard(v);
@@ -311,7 +312,7 @@ public class SelectMusicActivity extends BaseActivity {
                 }
 
                 // Search results go into recommendMusic and share the page counter with the
-                // recommend list, so later paging calls getMusicData, not searchMusic.
+                // recommend list; paging calls searchMusic while cancelSearch is shown.
                 if (page == 1) recommendMusic.clear();
                 recommendMusic.addAll(newData);
                 musicAdapter.setNewInstance(new ArrayList<>(recommendMusic));
@@ -322,6 +323,7 @@ public class SelectMusicActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                dissmissLoading();
             }
 
             @Override
@@ -396,9 +398,14 @@ public class SelectMusicActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This always loads the recommend list, whatever musicType holds, and keeps the current
-        // page value.
-        getMusicData(MUSIC_TYPE_RECOMMEND);
+        // This reloads the list now shown from page 1.
+        page = 1;
+        loadCurrentList();
+    }
+
+    private void loadCurrentList() {
+        if (cancelSearch.getVisibility() == View.VISIBLE) searchMusic();
+        else getMusicData(musicType);
     }
 
     /*
@@ -701,10 +708,11 @@ public class SelectMusicActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Release happens only while playing, and the player is not set to null here.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is released in any state and set to null here.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
