@@ -283,9 +283,14 @@ public class ReleaseVideoActivity extends BaseActivity {
 
             @Override
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
-                if (result != null) {
+                if (result != null && result.retCode == 0) {
                     LogUtils.e("videoId", ">>>" + result.videoId + ">>>" + result.retCode);
                     doSubmit(result.videoURL, result.coverURL, result.videoId);
+                } else {
+                    mDialog.cancel();
+                    mSubmitBtn.setClickable(true);
+                    mSubmitBtn.setEnabled(true);
+                    Toast.makeText(mActivity, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -317,7 +322,7 @@ public class ReleaseVideoActivity extends BaseActivity {
                     @Override
                     protected void onResult(ResponseBean result) {
 
-                        result.data.toString();
+                        String.valueOf(result.data);
                         Toast.makeText(mActivity, "发布成功", Toast.LENGTH_SHORT).show();
                         mDialog.cancel();
                         // MainActivity is started before the rest of the stack is finished.
@@ -335,6 +340,8 @@ public class ReleaseVideoActivity extends BaseActivity {
                     public void onError(Response<ResponseBean> response) {
                         super.onError(response);
                         mDialog.cancel();
+                        mSubmitBtn.setClickable(true);
+                        mSubmitBtn.setEnabled(true);
                         Toast.makeText(mActivity, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                 });
