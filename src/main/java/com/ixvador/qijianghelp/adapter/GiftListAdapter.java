@@ -37,6 +37,10 @@ public class GiftListAdapter extends BaseQuickAdapter<AnchorGiftListBean, BaseVi
             baseViewHolder.setGone(R.id.ivCrown, false);
             baseViewHolder.setImageResource(R.id.ivCrown, R.mipmap.crown3);
             baseViewHolder.setBackgroundResource(R.id.tvListNum, R.drawable.tvnum_bg3);
+        } else {
+            baseViewHolder.setGone(R.id.ivCrown, true);
+            baseViewHolder.getView(R.id.tvSort).setBackground(null);
+            baseViewHolder.getView(R.id.tvListNum).setBackground(null);
         }
         // The displayed rank is one-based: position 0 shows "1".
         baseViewHolder.setText(R.id.tvSort, adapterPosition + 1 + "");
