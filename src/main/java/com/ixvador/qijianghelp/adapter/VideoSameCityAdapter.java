@@ -46,6 +46,7 @@ public class VideoSameCityAdapter extends BaseQuickAdapter<VideoZoneBean, BaseVi
                     .into(mVideoCover);
         }
         else {
+            Glide.with(getContext()).clear(mVideoCover);
             mVideoCover.setBackgroundResource(R.mipmap.timg1);
         }
 
