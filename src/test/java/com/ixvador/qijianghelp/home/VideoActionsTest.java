@@ -168,7 +168,7 @@ public class VideoActionsTest {
         TestServer.waitFor(() -> marked("comment_likes", 1, "comment_id", id));
         TestServer.waitFor(() -> "1".equals(text(row(rows, R.id.comment_text, "拍得真好"), R.id.likeNum)));
 
-        // a second post while the sheet reloads: a tap on the rows it shows meanwhile reaches no emptied data
+        // a second post while the sheet reloads: the rows stay shown and a tap on them meanwhile works
         CountDownLatch reload = new CountDownLatch(1);
         TestServer.get().api("getVideoComment", r -> {
             reload.await();
@@ -179,7 +179,8 @@ public class VideoActionsTest {
             Dialog again = dialog();
             ((EditText) again.findViewById(R.id.mCommentEv)).setText("再来一条");
             again.findViewById(R.id.mSendCommentEv).performClick();
-            TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+            TestServer.waitFor(() -> db().find("comments", "comment", "再来一条") != null);
+            assertTrue(rows.getAdapter().getItemCount() > 0);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 rows.getChildAt(i).findViewById(R.id.comment_layout).performClick();
             }

@@ -154,8 +154,8 @@ public class CommentPopup extends BottomPopupView implements CustomEditTextBotto
 
     private void initData(int fresh_type) {
 
-        if (commentAdapter != null) {
-            // The list shows no rows while the comments reload; the later setList fills it again.
+        if (commentAdapter != null && fresh_type == FRESH_TYPE_INIT) {
+            // On the first load the list shows no rows until the later setList fills it.
             commentAdapter.getData().clear();
             commentAdapter.notifyDataSetChanged();
         }
