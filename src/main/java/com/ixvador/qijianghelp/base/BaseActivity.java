@@ -98,7 +98,7 @@ public abstract class BaseActivity extends UIActivity {
                             //获取Profile
                             List<String> listPeer = new ArrayList<>();
                             for (int i = 0; i < msgs.size(); i++){
-                                listPeer.add(msgs.get(0).getSender());
+                                listPeer.add(msgs.get(i).getSender());
                             }
                             TIMFriendshipManager.getInstance().getUsersProfile(listPeer, true, new TIMValueCallBack<List<TIMUserProfile>>() {
                                 @Override
@@ -116,6 +116,7 @@ public abstract class BaseActivity extends UIActivity {
                                     LogUtils.e("UsersProfile", "获取用户资料成功");
                                 }
                             });
+                            break;
                         }
                     }
                 }
