@@ -101,9 +101,9 @@ public abstract class BaseRecycleActivity<T> extends UIWithRecycleActivity<T> {
      * 设置空布局提示
      */
     protected void setEmptyViewHintTxt(String hint){
-        // This reads mEmptyView directly, so getEmptyView() must have been called before this
-        // method.
-        TextView notHasData =mEmptyView. findViewById(R.id.notHasData);
+        // Going through getEmptyView() builds the view if needed, so this can be called before the
+        // list first shows it.
+        TextView notHasData =getEmptyView(). findViewById(R.id.notHasData);
         notHasData.setText(hint);
     }
     /**
