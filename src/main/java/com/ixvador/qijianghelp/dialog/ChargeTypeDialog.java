@@ -157,6 +157,7 @@ public class ChargeTypeDialog extends BaseDialog {
                     LinkedTreeMap<String, String> data = (LinkedTreeMap<String, String>) result.data;
                     orderInfo = data.get("ordersn");
                     if (StringUtil.isEmpty(orderInfo)) {
+                        dismissLoading();
                         ToastUtil.showToast(getContext(), "充值失败,请稍后再试!");
                     } else {
                         LogUtils.e(TAG, "start order: " + orderInfo);
