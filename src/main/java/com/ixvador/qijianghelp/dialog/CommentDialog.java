@@ -105,6 +105,8 @@ public class CommentDialog extends BaseDialog implements OnCommentClickListener 
                     protected void onResult(ResponseBean result) {
                         if (result != null && result.code == App.SUCCESS_CODE) {
                             mCommentEv.setText("");
+                            mainId = null;
+                            pid = null;
                             // After a successful post, page 1 is reloaded instead of inserting
                             // locally, so the count and the reply trees come from the server.
                             init(videoId, 1, 1);
@@ -121,7 +123,10 @@ public class CommentDialog extends BaseDialog implements OnCommentClickListener 
             @Override
             public void onClick(View v) {
                 sendComType = 0;
-                mCommentEv.setText("期待你的精彩评论哦~");
+                mainId = null;
+                pid = null;
+                mCommentEv.setText("");
+                mCommentEv.setHint("期待你的精彩评论哦~");
                 mInputCancel.setVisibility(View.GONE);
             }
         });
@@ -239,6 +244,7 @@ public class CommentDialog extends BaseDialog implements OnCommentClickListener 
     public void init(int videoId, int page, int type) {
         if (commentAdapter != null) {
             commentAdapter.getData().clear();
+            commentAdapter.notifyDataSetChanged();
         }
         this.videoId = videoId;
         showLoading();
