@@ -154,6 +154,7 @@ public class GiftDialog extends BaseDialog {
         pageCount = (int) Math.ceil(mDataList.size()
                 * 1.0 / pageSize);
         mPagerList = new ArrayList<View>();
+        arr = new GridViewAdapter[pageCount];
         for (int j = 0; j < pageCount; j++) {
             GridView gridview = (GridView) mInflater.inflate(
                     R.layout.bottom_vp_gridview, mViewPager, false);
@@ -206,6 +207,8 @@ public class GiftDialog extends BaseDialog {
         // 设置第一个小点选中
         llDot.getChildAt(0).findViewById(R.id.v_dot)
                 .setBackgroundResource(R.drawable.dot_selected);
+        curIndex = 0;
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -232,6 +235,6 @@ public class GiftDialog extends BaseDialog {
     }
 
 
-    private GridViewAdapter[] arr = new GridViewAdapter[3]; //最多三页
+    private GridViewAdapter[] arr = new GridViewAdapter[3]; //每页一个适配器
 
 }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.Api;
@@ -93,6 +95,25 @@ public class GiftChargeTest {
         assertEquals("80", coins(1));
         assertEquals(String.valueOf(Api.num(receiver) + 20), coins(2));
         TestServer.waitFor(() -> "80".equals(UserHelper.getUserBBCoin()));
+    }
+
+    @Test
+    public void aCatalogueOfMoreThanThreePagesOpensOnEveryPage() {
+        List<Object> added = new ArrayList<>();
+        while (db().table("video_gifts").size() < 25) {
+            added.add(db().insert("video_gifts", Api.map("title", "星星", "thumb", "", "credit", "1")).get("id"));
+        }
+        try {
+            ViewPager pages = giftSheet().findViewById(R.id.mViewPager);
+            assertEquals(4, pages.getAdapter().getCount());
+            pages.setCurrentItem(3);
+            settle();
+            assertEquals(3, pages.getCurrentItem());
+        } finally {
+            for (Object id : added) {
+                db().delete("video_gifts", id);
+            }
+        }
     }
 
     @Test
