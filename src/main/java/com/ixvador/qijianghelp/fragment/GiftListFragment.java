@@ -93,7 +93,9 @@ public class GiftListFragment extends BaseFragment {
                             // comparing the current text. The text must be exactly "+关注" to switch
                             // to "取消关注"; any other text switches it to "+关注".
                             TextView tvFollow = (TextView) adapter.getViewByPosition(position, R.id.tvFollow);
-                            tvFollow.setText(tvFollow.getText().equals("+关注") ? "取消关注" : "+关注");
+                            if (tvFollow != null) {
+                                tvFollow.setText(tvFollow.getText().equals("+关注") ? "取消关注" : "+关注");
+                            }
                         }
                     });
 
