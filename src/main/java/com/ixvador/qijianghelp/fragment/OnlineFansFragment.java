@@ -85,8 +85,8 @@ public class OnlineFansFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(List<TIMUserProfile> timUserProfiles) {
-                    // Adds to the rows already shown rather than replacing them.
-                    adapter.addData(timUserProfiles);
+                    // Replaces the rows already shown with the fetched profiles.
+                    adapter.setNewInstance(new ArrayList<>(timUserProfiles));
                 }
             });
         }

@@ -220,6 +220,14 @@ public class LiveTest {
         RecyclerView r = ranking;
         RecyclerView o = online;
         TestServer.waitFor(() -> r.getAdapter().getItemCount() == 2 && o.getAdapter().getItemCount() == 2);
+        // the screen goes to the background and back: the online list is fetched again, not added to
+        controller.pause().resume();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, o.getAdapter().getItemCount());
         dialog.dismiss();
 
         pull.findViewById(R.id.tv_follow).performClick();
