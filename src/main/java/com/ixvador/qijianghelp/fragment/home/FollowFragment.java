@@ -136,8 +136,8 @@ public class FollowFragment extends BaseFragment implements OnDialogCallbackList
 		mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
-				// The page count goes up before the request and is not rolled back if the request
-				// fails, so a failed page is skipped on the next load-more.
+				// The page count goes up before the request and is rolled back if the request
+				// fails, so a failed page is fetched again on the next load-more.
 				page++;
 				getVideoInfo();
 				mSmartRefreshLayout.finishLoadMore(true);
@@ -235,25 +235,30 @@ public class FollowFragment extends BaseFragment implements OnDialogCallbackList
 	public void onResume() {
 		super.onResume();
 		autoPlayVideo();
-		// Refetches with the current page value on every resume. When page is above 1, the result
-		// is appended instead of replacing the list.
-		getVideoInfo();
+		// Refetches only while on page 1, where the result replaces the list. Later pages that
+		// are already loaded are kept as they are.
+		if (page == 1) {
+			getVideoInfo();
+		}
 	}
 
 	/**
-	 * Fetches one page of followed-user videos. The page field is read when the response arrives,
-	 * not when the request is sent, so a refresh or load-more in between changes whether the
-	 * result replaces or appends.
+	 * Fetches one page of followed-user videos. The page is taken when the request is sent, and a
+	 * later-page response that arrives after a refresh is dropped.
 	 */
 	private void getVideoInfo() {
-		HttpUtil.getFollowVideo(page, new NetStringCallback<ResponseBean<List<FollowVideoBean>>>() {
+		final int reqPage = page;
+		HttpUtil.getFollowVideo(reqPage, new NetStringCallback<ResponseBean<List<FollowVideoBean>>>() {
 			@Override
 			public void onResult(ResponseBean<List<FollowVideoBean>> result) {
 				dissmissLoading();
+				if (reqPage > page) {
+					return;
+				}
 				List<VideoZoneBean> newItems = createItem(result.data);
 				// Page 1 replaces the list, so a refresh drops old items. Later pages append, so
 				// page 3 after 10+10 items gives 30 if each page returns 10.
-				if (page == 1){
+				if (reqPage == 1){
 					dataList.clear();
 				}
 				dataList.addAll(newItems);
@@ -263,6 +268,9 @@ public class FollowFragment extends BaseFragment implements OnDialogCallbackList
 			@Override
 			public void onError(Response<String> response) {
 				dissmissLoading();
+				if (reqPage > 1 && reqPage == page) {
+					page--;
+				}
 			}
 
 			@Override
