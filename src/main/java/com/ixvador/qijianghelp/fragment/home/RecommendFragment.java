@@ -116,6 +116,8 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 	private List<BBCoinChargeBean.ChargeBean> mChargeList;
 	private List<BBCoinChargeBean.PayTypeBean> mPayList;
 	private FloatingBean floatingBean;
+	private Handler animHandler;
+	private ObjectAnimator floatingAnimator;
 
 	@Override
 	protected int getLayoutId() {
@@ -205,6 +207,7 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 			@Override
 			protected void onResult(ResponseBean<FloatingBean> result) {
 				floatingBean = result.data;
+				ivFloating.setVisibility(View.VISIBLE);
 				// A value of 1 means the user is live. The preview video is stopped and hidden,
 				// and the live cover and icon are shown instead.
 				if (1 == floatingBean.getLiveing()) {
@@ -222,7 +225,7 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 					video_play.setVisibility(View.VISIBLE);
 					// With no clip list, the whole floating frame is hidden. Otherwise the first
 					// clip starts playing, and onCompletion cycles through the rest.
-					if (floatingBean.getList() != null) {
+					if (floatingBean.getList() != null && !floatingBean.getList().isEmpty()) {
 						video_play.setVideoPath(floatingBean.getList().get(0).getVideo());
 						video_play.start();
 					} else {
@@ -263,6 +266,7 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 	}
 
 	private void getVideoInfo() {
+		final int requestPage = page;
 		HttpUtil.getVideoInfo(page, "", new JsonCallback<ResponseBean<NetVideoBean>>() {
 			@Override
 			protected void onResult(ResponseBean<NetVideoBean> result) {
@@ -270,7 +274,7 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 				List<VideoZoneBean> videoData = createItem(result.data.getList());
 				// Page 1 replaces the whole list and later pages append to it. dataList is the
 				// same list object the adapter was built with, so it is changed in place.
-				if (page == 1) {
+				if (requestPage == 1) {
 					dataList.clear();
 				}
 				dataList.addAll(videoData);
@@ -541,11 +545,9 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 
 	private void showShareDialog(int mPosition) {
 		VideoZoneBean videoZoneBean = scrollAdapter.getData().get(mPosition);
-		// The dialog is built only once, so follow_video comes from the first video shared. The
+		// The dialog is built on every call, so follow_video comes from the video shared. The
 		// listener is replaced on every call so that mPosition refers to the current item.
-		if (shareDialog == null) {
-			shareDialog = new ShareDialog(mActivity, videoZoneBean.follow_video);
-		}
+		shareDialog = new ShareDialog(mActivity, videoZoneBean.follow_video);
 		shareDialog.setOnOkClickListener(new ShareDialog.OnDialogClickListener() {
 			@Override
 			public void onClick(Dialog dialog, Context mContext, View view, int code) {
@@ -793,13 +795,27 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 
 	private void startAnim() {
 		// The tada animation on the floating view starts after 2000 ms and repeats without end.
-		new Handler().postDelayed(new Runnable() {
+		animHandler = new Handler();
+		animHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				ObjectAnimator animator = AnimUtil.tada(ivFloating);
 				animator.setRepeatCount(ObjectAnimator.INFINITE);
+				floatingAnimator = animator;
 				animator.start();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (animHandler != null) {
+			animHandler.removeCallbacksAndMessages(null);
+		}
+		if (floatingAnimator != null) {
+			floatingAnimator.cancel();
+			floatingAnimator = null;
+		}
+		super.onDestroyView();
 	}
 }
