@@ -99,7 +99,6 @@ public class SameCityFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 reqDataPage = reqDataPage + 1;
                 getVideoData();
-                mSmartRefreshLayout.finishLoadMore(true);
             }
         });
     }
@@ -116,6 +115,9 @@ public class SameCityFragment extends BaseFragment {
                             mLocationCity.setText(String.format("%s%s", aMapLocation.getCity(), aMapLocation.getDistrict()));
                             getSameCityData();
                         } else {
+                            if (mSmartRefreshLayout != null) {
+                                mSmartRefreshLayout.finishLoadMore(false);
+                            }
                             LogUtils.e("LocationError", "location Error, ErrCode:"
                                     + aMapLocation.getErrorCode() + ", errInfo:"
                                     + aMapLocation.getErrorInfo());
@@ -139,6 +141,9 @@ public class SameCityFragment extends BaseFragment {
             @Override
             protected void onResult(ResponseBean<List<SameCityBean.DataBean>> result) {
                 dissmissLoading();
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.finishLoadMore(true);
+                }
                 if (result != null) {
                     List<VideoZoneBean> newItems = createItem(result.data);
                     if (reqDataPage == 1) {
@@ -152,6 +157,12 @@ public class SameCityFragment extends BaseFragment {
             @Override
             public void onError(Response<ResponseBean<List<SameCityBean.DataBean>>> response) {
                 dissmissLoading();
+                if (reqDataPage > 1) {
+                    reqDataPage--;
+                }
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.finishLoadMore(false);
+                }
             }
         });
     }
