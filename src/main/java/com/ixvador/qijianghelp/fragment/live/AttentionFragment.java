@@ -126,6 +126,7 @@ public class AttentionFragment extends BaseFragment {
         };
         delegateAdapter = new DelegateAdapter(virtualLayoutManager);
         adapters.add(simpleDelegateAdapter);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
     }
 
