@@ -189,6 +189,12 @@ public class MineFragment extends BaseFragment {
         getUserInfo();
         super.onResume();
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
     public void getUserInfo(){
         HttpUtil.GetUserInfo(new JsonCallback<XHResponseBean<UserModelBean>>() {
             @Override
