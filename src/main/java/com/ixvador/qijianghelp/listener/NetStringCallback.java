@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public abstract class NetStringCallback<T> extends StringCallback {
@@ -26,7 +27,7 @@ public abstract class NetStringCallback<T> extends StringCallback {
                 if (getType() != null) {
                     result = gson.fromJson(response.body(), getType());
                 } else {
-                    result = gson.fromJson(body, new TypeToken<T>() {}.getType());
+                    result = gson.fromJson(body, resolveType());
                 }
                 if (result == null) {
                     response.setException(new Throwable("暂无数据"));
@@ -53,5 +54,16 @@ public abstract class NetStringCallback<T> extends StringCallback {
 
     public Type getType() {
         return null;
+    }
+
+    private Type resolveType() {
+        Type t = getClass().getGenericSuperclass();
+        while (t instanceof Class && t != Object.class) {
+            t = ((Class<?>) t).getGenericSuperclass();
+        }
+        if (t instanceof ParameterizedType) {
+            return ((ParameterizedType) t).getActualTypeArguments()[0];
+        }
+        return new TypeToken<T>() {}.getType();
     }
 }
