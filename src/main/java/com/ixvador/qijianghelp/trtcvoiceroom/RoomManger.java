@@ -144,8 +144,8 @@ public class RoomManger extends BottomPopupView implements CompoundButton.OnChec
     }
 
     /**
-     * Checking the switch asks for a password. Cancelling only closes the dialog, so the switch
-     * stays on and nothing is sent.
+     * Checking the switch asks for a password. Cancelling closes the dialog and turns the switch
+     * back off without sending anything.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -158,6 +158,9 @@ public class RoomManger extends BottomPopupView implements CompoundButton.OnChec
                         @Override
                         public void onClick(Dialog dialog, Context context, View view, String inputStr) {
                             dialog.dismiss();
+                            aSwitch.setOnCheckedChangeListener(null);
+                            aSwitch.setChecked(false);
+                            aSwitch.setOnCheckedChangeListener(RoomManger.this);
                         }
                     })
                     .setRightBtnTxt("确定")
