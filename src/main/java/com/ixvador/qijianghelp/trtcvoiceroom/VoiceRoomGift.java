@@ -124,10 +124,13 @@ public class VoiceRoomGift extends BottomPopupView {
                 if (response.code == 200) {
                     // The gift adapter shares mGiftList by reference, so the list is cleared and
                     // refilled rather than reassigned.
-                    mGiftList.clear();
-                    mGiftList.addAll(response.data);
+                    if (!isPack) {
+                        clearGiftSelection();
+                        mGiftList.clear();
+                        mGiftList.addAll(response.data);
+                        giftRecyclerViewAdapter.notifyDataSetChanged();
+                    }
                     tmp.addAll(response.data);
-                    giftRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showShort(response.message);
                 }
@@ -143,14 +146,25 @@ public class VoiceRoomGift extends BottomPopupView {
             @Override
             protected void onResult(XHResponseBean<List<PropBean>> response) {
                 if (response.code == 200) {
-                    mGiftList.clear();
-                    mGiftList.addAll(response.data);
-                    giftRecyclerViewAdapter.notifyDataSetChanged();
+                    if (isPack) {
+                        clearGiftSelection();
+                        mGiftList.clear();
+                        mGiftList.addAll(response.data);
+                        giftRecyclerViewAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtils.showShort(response.message);
                 }
             }
         });
+    }
+
+    private void clearGiftSelection() {
+        if (last_giftEntity != null) {
+            last_giftEntity.mIsSelected = false;
+        }
+        last_giftEntity = null;
+        last_index = 0;
     }
 
     private void initView() {
@@ -392,6 +406,7 @@ public class VoiceRoomGift extends BottomPopupView {
                 send_btn.setText("赠送");
                 audio_gift_tv.setTextColor(getResources().getColor(R.color.trtcvoiceroom_color_seat_selected));
                 audio_gift_pack.setTextColor(getResources().getColor(R.color.white));
+                clearGiftSelection();
                 mGiftList.clear();
                 // Restores the shop list from tmp locally; no request is made.
                 mGiftList.addAll(tmp);
@@ -405,8 +420,9 @@ public class VoiceRoomGift extends BottomPopupView {
                 send_btn.setText("赠送");
                 audio_gift_tv.setTextColor(getResources().getColor(R.color.white));
                 audio_gift_pack.setTextColor(getResources().getColor(R.color.trtcvoiceroom_color_seat_selected));
+                clearGiftSelection();
                 // The owned list arrives asynchronously and replaces mGiftList when the response
-                // comes in.
+                // comes in, if the pack tab is still active.
                 getMineGiftList();
             }
         });
