@@ -256,7 +256,10 @@ public abstract class VoiceRoomBaseActivity extends BaseActivity {
 
     private void onSeatClick(VoiceRoomSeatEntity seat) {
         if (!seat.isUsed) {
-            HttpUtil.takeSeat(mRoomId, seat.index, reload());
+            // Seat 0 is the owner's.
+            if (seat.index > 0 || isOwner()) {
+                HttpUtil.takeSeat(mRoomId, seat.index, reload());
+            }
         } else {
             showSeatCard(seat);
         }
