@@ -120,7 +120,6 @@ public class PostFileHelper {
                         JSONObject jsonObject = new JSONObject(body);
                         JSONObject dataObj = jsonObject.optJSONObject("data");
                         String qiniu_token = dataObj.optString("qiniu_token");
-                        qiNiuPostFile(context, qiniu_token, imgString, delOld, postFileListener);
                         String qiniu_ip = dataObj.optString("url");
 
                         if (StringUtil.isEmpty(qiniu_ip)) {
@@ -135,8 +134,13 @@ public class PostFileHelper {
                             qiniu_ip += "/";
                         }
                         QINIU_IP = qiniu_ip;
+                        qiNiuPostFile(context, qiniu_token, imgString, delOld, postFileListener);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (postFileListener != null) {
+                            postFileListener.onFailed("上传失败");
+                            postFileListener.onFinish();
+                        }
                     }
                 }
 
@@ -145,6 +149,10 @@ public class PostFileHelper {
                     super.onError(response);
                     String body = response.body();
                     LogUtils.e(body);
+                    if (postFileListener != null) {
+                        postFileListener.onFailed("上传失败");
+                        postFileListener.onFinish();
+                    }
                 }
             });
             return;
@@ -158,8 +166,9 @@ public class PostFileHelper {
 
             @Override
             public void onSuccess(File file) {
+                nowTime = new SimpleDateFormat("yyyyMMdd").format(new Date());
                 int lastIndex = oldPath.lastIndexOf(".");
-                String kengFix = oldPath.substring(lastIndex, oldPath.length());
+                String kengFix = lastIndex >= 0 ? oldPath.substring(lastIndex, oldPath.length()) : "";
                 String imgName = UUID.randomUUID().toString() + kengFix;
                 String imgKey;
                 if (LuBanUtils.isImg(imgName)) {
