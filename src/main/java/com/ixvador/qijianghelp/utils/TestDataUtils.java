@@ -21,7 +21,7 @@ public class TestDataUtils {
         ,"http://media.example/space/20190810/62209375-609f-4fd2-a10d-55bd6f0a37ad.mp4"};
 
     public static String getTestVideoUrl() {
-       return videos[random.nextInt(videos.length-1)];
+       return videos[random.nextInt(videos.length)];
     }
 
     public static String getVideoFirstImg(String videoUrl){
