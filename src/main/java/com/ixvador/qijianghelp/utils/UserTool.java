@@ -106,7 +106,7 @@ public class UserTool {
         if (userNetBean == null) return;
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("mobile", userNetBean.getMobile());
-        mmkv.encode("password", userNetBean.getPassword());
+        mmkv.remove("password");
     }
 
     public static String getAvatar() {
