@@ -330,8 +330,8 @@ public class VideoEditUtil {
             thumbCount = (int) (mTXVideoInfo.duration / clipDuration);
         }
         Log.d(TAG, "thumbCount:" + thumbCount);
-        // The cut is reset to the whole video before thumbnails are requested.
-        setCutterStartTime(0, mTXVideoInfo.duration);
+        // When video info is set, the cut is reset to the whole video before thumbnails are requested.
+        if (mTXVideoInfo != null) setCutterStartTime(0, mTXVideoInfo.duration);
         if (mVideoEditor != null) {
             mVideoEditor.setRenderRotation(0);
             mVideoEditor.setCutFromTime(mCutterStartTime, mCutterEndTime);
