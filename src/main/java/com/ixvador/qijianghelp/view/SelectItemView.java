@@ -56,6 +56,7 @@ public class SelectItemView extends RelativeLayout {
     private int rightImgSrc;
     private int leftImgSrc;
     private int rightTxtColor;
+    private boolean rightTxtColorSet;
     private boolean switchIsOpen, lineRightParent;
 
     public SelectItemView(Context context) {
@@ -252,7 +253,7 @@ public class SelectItemView extends RelativeLayout {
         if (!StringUtil.isEmpty(rightTxt)) {
             rightTxtView.setText(rightTxt);
         }
-        if (rightTxtColor!=-1){
+        if (rightTxtColorSet){
             rightTxtView.setTextColor(rightTxtColor);
         }
         setViewVisible(rightTxtView, rightTxtVisible);
@@ -295,7 +296,8 @@ public class SelectItemView extends RelativeLayout {
         // until declared 1.
         rightPointVisible = array.getInt(9, 0);
         rightImgVisible = array.getInt(8, 1);
-        // -1 marks an unset resource or color, so initView keeps the layout's own value.
+        // -1 marks an unset resource, and an unset color leaves rightTxtColorSet false, so initView
+        // keeps the layout's own value.
         rightImgSrc = array.getResourceId(7, -1);
         switchViewRightVisible = array.getInt(13, 0);
         switchVisible = array.getInt(14, 0);
@@ -303,6 +305,8 @@ public class SelectItemView extends RelativeLayout {
         lineRightParent = array.getBoolean(5, true);
         leftImgSrc = array.getResourceId(1, -1);
         rightTxtColor = array.getColor(11, -1);
+        rightTxtColorSet = array.hasValue(11);
+        array.recycle();
     }
     /**
      * Resolves the resource without a theme.
