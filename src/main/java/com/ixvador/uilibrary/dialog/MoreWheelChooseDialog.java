@@ -308,16 +308,18 @@ public class MoreWheelChooseDialog<T> extends UiDialog {
             Set<T> set = threeWheelDatas.keySet();
             ArrayList<T> ts = new ArrayList<>(set);
             wheel1.setData(ts);
-            wheel1.setSelectedItemPosition(0);
-            // The initial cascade follows the first key at each level, so every nested map and
-            // list must be non-empty, or get(0) throws.
-            Set<T> set2 = threeWheelDatas.get(ts.get(0)).keySet();
+            int p1 = validPosition(firstSelectPosition, ts);
+            wheel1.setSelectedItemPosition(p1);
+            // The initial cascade follows the preselected key (the first by default) at each
+            // level, so every nested map and list must be non-empty, or get(0) throws.
+            Set<T> set2 = threeWheelDatas.get(ts.get(p1)).keySet();
             ArrayList<T> ts2 = new ArrayList<>(set2);
             wheel2.setData(ts2);
-            wheel2.setSelectedItemPosition(0);
-            ArrayList<T> ts3 = threeWheelDatas.get(ts.get(0)).get(ts2.get(0));
+            int p2 = validPosition(secondSelectPosition, ts2);
+            wheel2.setSelectedItemPosition(p2);
+            ArrayList<T> ts3 = threeWheelDatas.get(ts.get(p1)).get(ts2.get(p2));
             wheel3.setData(ts3);
-            wheel3.setSelectedItemPosition(0);
+            wheel3.setSelectedItemPosition(validPosition(threadSelectPosition, ts3));
 
             WheelView.OnItemSelectedListener listener = new WheelView.OnItemSelectedListener() {
                 @Override
@@ -363,12 +365,13 @@ public class MoreWheelChooseDialog<T> extends UiDialog {
             Set<T> ts = twoWheelDatas.keySet();
             ArrayList<T> arrayList = new ArrayList<>(ts);
             wheel1.setData(arrayList);
-            wheel1.setSelectedItemPosition(0);
+            int p1 = validPosition(firstSelectPosition, arrayList);
+            wheel1.setSelectedItemPosition(p1);
 
-            T needSelectItem = arrayList.get(0);
+            T needSelectItem = arrayList.get(p1);
             ArrayList<T> ts1 = twoWheelDatas.get(needSelectItem);
             wheel2.setData(ts1);
-            wheel2.setSelectedItemPosition(0);
+            wheel2.setSelectedItemPosition(validPosition(secondSelectPosition, ts1));
             wheel1.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(WheelView wheelView, Object data, int position) {
@@ -389,8 +392,12 @@ public class MoreWheelChooseDialog<T> extends UiDialog {
         if (strings != null && strings.size() > 0) {
             //..传入集合数据时
             wheel1.setData(strings);
-            wheel1.setSelectedItemPosition(0);
+            wheel1.setSelectedItemPosition(validPosition(firstSelectPosition, strings));
         }
+    }
+
+    private int validPosition(int position, ArrayList<?> list) {
+        return list != null && position >= 0 && position < list.size() ? position : 0;
     }
 
 
