@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import java.util.Arrays;
+
 import com.koloce.kulibrary.utils.QMUIUtils;
 import com.koloce.kulibrary.utils.StringUtil;
 import com.ixvador.uilibrary.R;
@@ -185,7 +187,7 @@ public class PublicInputDialog extends UiDialog {
             return;
         }
         inputEdit.setText(content);
-        inputEdit.setSelection(content.length());
+        inputEdit.setSelection(inputEdit.getText().length());
     }
 
     @Override
@@ -221,6 +223,12 @@ public class PublicInputDialog extends UiDialog {
             // setFilters replaces any filters already on inputEdit. LengthFilter cuts longer input
             // to maxLength characters.
             inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
+        if (isInputNumber && maxNumber > 0) {
+            InputFilter[] filters = inputEdit.getFilters();
+            InputFilter[] all = Arrays.copyOf(filters, filters.length + 1);
+            all[filters.length] = new InputFilterMinMax(0, maxNumber);
+            inputEdit.setFilters(all);
         }
     }
 
@@ -357,10 +365,14 @@ public class PublicInputDialog extends UiDialog {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate number is the existing text followed by the new text, e.g. dest
-                // "12" and source "3" give 123. Non-digits or values beyond int range land in the
+                // The candidate number is the text as it would be after the edit, e.g. inserting
+                // "3" after "12" gives 123. Non-digits or values beyond int range land in the
                 // catch.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (result.isEmpty())
+                    return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
