@@ -174,7 +174,7 @@ public class PublicNoticeWithSmallImgDialog extends UiDialog {
         rightBtn.setText(rightBtnTxt);
 
         // 设置文本描述
-        content.setText(Html.fromHtml(contentTxt));
+        content.setText(Html.fromHtml(contentTxt == null ? "" : contentTxt));
 
         // 设置顶部图片
         if (StringUtil.isEmpty(imgUrl)) {
