@@ -161,12 +161,13 @@ public class OneWheelChooseBottomDialog extends UiDialog {
     /** 设置数据*/
     public void setDatas(ArrayList<String> datas) {
         // Selection is always reset to the first item, whatever was selected before.
+        ArrayList<String> newDatas = new ArrayList<>(datas);
         if(strings==null){
             strings=new ArrayList<>();
         }else {
             strings.clear();
         }
-        strings.addAll(datas);
+        strings.addAll(newDatas);
         wheel.setData(strings);
         wheel.setSelectedItemPosition(0);
     }
