@@ -168,12 +168,13 @@ public class OneWheelChooseDialog extends UiDialog {
     /** 设置数据*/
     public void setDatas(ArrayList<String> datas) {
         // Selection is always reset to the first item, whatever was selected before.
+        ArrayList<String> copy = new ArrayList<>(datas);
         if(strings==null){
             strings=new ArrayList<>();
         }else {
             strings.clear();
         }
-        strings.addAll(datas);
+        strings.addAll(copy);
         wheel.setData(strings);
         wheel.setSelectedItemPosition(0);
     }
