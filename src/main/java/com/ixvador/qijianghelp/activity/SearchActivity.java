@@ -175,6 +175,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Response<ResponseBean<NetVideoBean>> response) {
                 dissmissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 super.onError(response);
 
             }

@@ -146,6 +146,9 @@ public class FamilyActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                } else if (result.code != 200 && tmp > 1 && page == tmp) {
+                    // A failed later page is asked for again by the next load-more.
+                    page--;
                 }
             }
         });

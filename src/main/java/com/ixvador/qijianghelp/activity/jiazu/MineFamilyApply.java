@@ -166,6 +166,9 @@ public class MineFamilyApply extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                } else if (tmp > 1 && page == tmp) {
+                    // A failed later page is asked for again by the next load-more.
+                    page--;
                 }
             }
         });

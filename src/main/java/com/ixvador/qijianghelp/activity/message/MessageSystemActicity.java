@@ -69,8 +69,8 @@ public class MessageSystemActicity extends BaseActivity {
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             refreshLayout.getLayout().postDelayed(() -> {
-                // The page moves forward before the request. It stays forward even if the response
-                // code is not 200.
+                // The page moves forward before the request and steps back if the response code
+                // is not 200.
                 page++;
                 initData(page);
                 refreshLayout.finishLoadMore();
@@ -132,6 +132,9 @@ public class MessageSystemActicity extends BaseActivity {
                     }
                     // Redraws after either a replace or an append.
                     delegateAdapter.notifyDataSetChanged();
+                } else if (tmp > 1 && page == tmp) {
+                    // A failed later page is asked for again by the next load-more.
+                    page--;
                 }
             }
         });

@@ -186,6 +186,9 @@ public class MineAttentionActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                } else if (tmp > 1 && page == tmp) {
+                    // A failed later page is asked for again by the next load-more.
+                    page--;
                 }
             }
         });

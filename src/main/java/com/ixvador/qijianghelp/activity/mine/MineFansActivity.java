@@ -185,6 +185,9 @@ public class MineFansActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1 && page == pageIndex) {
+                    // A failed later page is asked for again by the next load-more.
+                    page--;
                 }
             }
         });

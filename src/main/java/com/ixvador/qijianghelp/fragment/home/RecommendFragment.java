@@ -289,6 +289,9 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 			@Override
 			public void onError(Response<ResponseBean<NetVideoBean>> response) {
 				dissmissLoading();
+				if (requestPage > 1 && requestPage == page) {
+					page--;
+				}
 				super.onError(response);
 			}
 		});
