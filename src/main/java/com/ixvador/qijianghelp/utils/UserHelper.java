@@ -114,7 +114,7 @@ public class UserHelper {
         if (userNetBean == null) return;
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("mobile", userNetBean.getMobile());
-        mmkv.encode("password", userNetBean.getPwd());
+        mmkv.remove("password");
     }
 
     public static String getAvatar() {
