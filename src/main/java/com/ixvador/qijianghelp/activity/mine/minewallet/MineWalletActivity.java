@@ -253,6 +253,12 @@ public class MineWalletActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed here; in live mode it goes back to the voice room instead of
         // only closing.
