@@ -130,14 +130,14 @@ public class FamilyActivity extends BaseActivity {
     private int page = 1;
 
     /**
-     * tmp is the page to request, 10 rows per page. A reply is used only while tmp still equals the
-     * field page, and then branches on it.
+     * pageIndex is the page to request, 10 rows per page. A reply is used only while pageIndex still
+     * equals the field page, and then branches on it.
      */
-    public void initData(int tmp) {
-        HttpUtil.GetGoodsFamilyList(tmp, 10, new JsonCallback<XHResponseBean<List<FamilyBean>>>() {
+    public void initData(int pageIndex) {
+        HttpUtil.GetGoodsFamilyList(pageIndex, 10, new JsonCallback<XHResponseBean<List<FamilyBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<FamilyBean>> result) {
-                if (result.code == 200 && tmp == page) {
+                if (result.code == 200 && pageIndex == page) {
                     // Page 1 replaces the rows and attaches the adapters. Any other page appends.
                     if (page == 1) {
                         simpleDelegateAdapter.refresh(result.data);
@@ -146,7 +146,7 @@ public class FamilyActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
-                } else if (result.code != 200 && tmp > 1 && page == tmp) {
+                } else if (result.code != 200 && pageIndex > 1 && page == pageIndex) {
                     // A failed later page is asked for again by the next load-more.
                     page--;
                 }

@@ -149,11 +149,11 @@ public class MineFamilyApply extends BaseActivity {
 
     private int page = 1;
 
-    public void initData(int tmp) {
+    public void initData(int pageIndex) {
         // state is read from the intent on every call and passed through as the list filter, 10
         // rows per page.
         String state = getIntent().getStringExtra("state");
-        HttpUtil.GetGoodsFamilyApplyList(tmp, 10, state, new JsonCallback<XHResponseBean<List<FamilyAppluBean>>>() {
+        HttpUtil.GetGoodsFamilyApplyList(pageIndex, 10, state, new JsonCallback<XHResponseBean<List<FamilyAppluBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<FamilyAppluBean>> result) {
                 if (result.code == 200) {
@@ -166,7 +166,7 @@ public class MineFamilyApply extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
-                } else if (tmp > 1 && page == tmp) {
+                } else if (pageIndex > 1 && page == pageIndex) {
                     // A failed later page is asked for again by the next load-more.
                     page--;
                 }

@@ -113,15 +113,15 @@ public class MessageSystemActicity extends BaseActivity {
         recyclerView.setAdapter(delegateAdapter);
     }
 
-    public void initData(int tmp) {
+    public void initData(int pageIndex) {
         // The page size is 10.
-        HttpUtil.GetMessageData(tmp, 10, new JsonCallback<XHResponseBean<List<MessageBean>>>() {
+        HttpUtil.GetMessageData(pageIndex, 10, new JsonCallback<XHResponseBean<List<MessageBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<MessageBean>> result) {
                 // A response with any code other than 200 changes nothing.
                 if (result.code == 200) {
-                    // Reads the page field rather than tmp, so the choice follows the page value
-                    // at the time the response arrives.
+                    // Reads the page field rather than pageIndex, so the choice follows the page
+                    // value at the time the response arrives.
                     if (page == 1) {
                         simpleDelegateAdapter.refresh(result.data);
                         // The first page also installs the sections, because delegateAdapter
@@ -132,7 +132,7 @@ public class MessageSystemActicity extends BaseActivity {
                     }
                     // Redraws after either a replace or an append.
                     delegateAdapter.notifyDataSetChanged();
-                } else if (tmp > 1 && page == tmp) {
+                } else if (pageIndex > 1 && page == pageIndex) {
                     // A failed later page is asked for again by the next load-more.
                     page--;
                 }

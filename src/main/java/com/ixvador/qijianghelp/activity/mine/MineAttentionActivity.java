@@ -170,10 +170,10 @@ public class MineAttentionActivity extends BaseActivity {
 
 
     /**
-     * tmp is the page requested. Replace or append is decided by the field page.
+     * pageIndex is the page requested. Replace or append is decided by the field page.
      */
-    public void initData(int tmp) {
-        HttpUtil.GetUserAttention(tmp,10,new JsonCallback<XHResponseBean<List<AttentionBean>>>() {
+    public void initData(int pageIndex) {
+        HttpUtil.GetUserAttention(pageIndex,10,new JsonCallback<XHResponseBean<List<AttentionBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<AttentionBean>> result) {
                 if (result.code==200){
@@ -186,7 +186,7 @@ public class MineAttentionActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
-                } else if (tmp > 1 && page == tmp) {
+                } else if (pageIndex > 1 && page == pageIndex) {
                     // A failed later page is asked for again by the next load-more.
                     page--;
                 }

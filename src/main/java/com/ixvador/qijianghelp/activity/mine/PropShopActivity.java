@@ -103,15 +103,15 @@ public class PropShopActivity extends BaseActivity {
                        if(userModelBean.getBalance()<item.getPrice()){
                            ToastUtils.showShort("请先去充值");
                        }else{
-                           ArrayMap<String,String> tmp = new ArrayMap<>();
-                           tmp.put("goodsId",String.valueOf(item.getId()));
-                           tmp.put("goodsType",String.valueOf(item.getType()));
+                           ArrayMap<String,String> params = new ArrayMap<>();
+                           params.put("goodsId",String.valueOf(item.getId()));
+                           params.put("goodsType",String.valueOf(item.getType()));
                            // One unit per tap, so totalPrice equals price; a price of 30 sends num
                            // 1, price 30 and totalPrice 30.
-                           tmp.put("num","1");
-                           tmp.put("price",String.valueOf(item.getPrice()));
-                           tmp.put("totalPrice",String.valueOf(item.getPrice()));
-                           HttpUtil.BuyHonor(tmp, new JsonCallback<XHResponseBean<String>>() {
+                           params.put("num","1");
+                           params.put("price",String.valueOf(item.getPrice()));
+                           params.put("totalPrice",String.valueOf(item.getPrice()));
+                           HttpUtil.BuyHonor(params, new JsonCallback<XHResponseBean<String>>() {
                                @Override
                                protected void onResult(XHResponseBean<String> result) {
                                    if(result.code==200){
@@ -135,16 +135,16 @@ public class PropShopActivity extends BaseActivity {
     }
 
     /**
-     * tmp is the page to fetch, with 10 items per page.
+     * pageIndex is the page to fetch, with 10 items per page.
      */
-    public void initData(int tmp){
+    public void initData(int pageIndex){
 
-        HttpUtil.GetGoodsHonorList(tmp, 10, new JsonCallback<XHResponseBean<List<PropBean>>>() {
+        HttpUtil.GetGoodsHonorList(pageIndex, 10, new JsonCallback<XHResponseBean<List<PropBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<PropBean>> result) {
                 if(result.code==200){
-                    // Uses the tmp argument the request was sent with, not the page field.
-                    if(tmp==1){
+                    // Uses the pageIndex argument the request was sent with, not the page field.
+                    if(pageIndex==1){
                         simpleDelegateAdapter.refresh(result.data);
                         // Attaches the banner and list adapters when the first page succeeds.
                         delegateAdapter.setAdapters(adapters);
@@ -152,7 +152,7 @@ public class PropShopActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
-                }else if(tmp>1 && page==tmp){
+                }else if(pageIndex>1 && page==pageIndex){
                     page--;
                 }
             }

@@ -91,20 +91,20 @@ public class JieShouRecordActivity extends BaseActivity {
         recyclerView.setAdapter(delegateAdapter);
     }
 
-    public void initData(int tmp) {
-        // Ten records per page; tmp is the page to fetch.
-        HttpUtil.JieShouRecord(tmp, 10, new JsonCallback<XHResponseBean<List<MineWalletGiftRecordBean>>>() {
+    public void initData(int pageIndex) {
+        // Ten records per page; pageIndex is the page to fetch.
+        HttpUtil.JieShouRecord(pageIndex, 10, new JsonCallback<XHResponseBean<List<MineWalletGiftRecordBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<MineWalletGiftRecordBean>> result) {
                 int code = result.code;
                 // Non-200 responses leave the list as it is.
                 if (code == 200) {
                     // Page 1 replaces the rows; later pages are appended.
-                    if (tmp == 1) {
+                    if (pageIndex == 1) {
                         simpleDelegateAdapter.refresh(result.data);
                         delegateAdapter.setAdapters(adapters);
                     } else {
-                        page = tmp;
+                        page = pageIndex;
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();

@@ -64,12 +64,12 @@ public class WallectTiXianActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(refreshLayout ->
                 refreshLayout.getLayout().postDelayed(() -> {
                     page = 1;
-                    initDat(1);
+                    initData(1);
                     refreshLayout.finishRefresh();
                 }, 1000));
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout ->
                 refreshLayout.getLayout().postDelayed(() -> {
-                    initDat(page + 1);
+                    initData(page + 1);
                     refreshLayout.finishLoadMore();
                 }, 1000));
         // autoRefresh fires the refresh listener, which does the first load. The listeners must
@@ -89,26 +89,26 @@ public class WallectTiXianActivity extends BaseActivity {
             @Override
             protected void bindData(RecyclerViewHolder holder, int position, WithdrawRecordBean item) {
                 holder.text(R.id.record_money, String.valueOf(item.getNumber()));
-                String tmp;
+                String stateText;
                 // Status codes 0 to 3 map to labels. Any other value throws while the row is being
                 // bound.
                 switch (item.getStatus()) {
                     case 0:
-                        tmp = "未到账";
+                        stateText = "未到账";
                         break;
                     case 1:
-                        tmp = "已到账";
+                        stateText = "已到账";
                         break;
                     case 2:
-                        tmp = "已取消";
+                        stateText = "已取消";
                         break;
                     case 3:
-                        tmp = "提取失败";
+                        stateText = "提取失败";
                         break;
                     default:
                         throw new IllegalStateException("Unexpected value: " + item.getStatus());
                 }
-                holder.text(R.id.record_price, tmp);
+                holder.text(R.id.record_price, stateText);
                 holder.text(R.id.record_time, item.getCreateTime());
             }
 
@@ -122,15 +122,15 @@ public class WallectTiXianActivity extends BaseActivity {
 
     }
 
-    public void initDat(int tmp) {
-        HttpUtil.WithdrawRecords(tmp, 10, new JsonCallback<XHResponseBean<List<WithdrawRecordBean>>>() {
+    public void initData(int pageIndex) {
+        HttpUtil.WithdrawRecords(pageIndex, 10, new JsonCallback<XHResponseBean<List<WithdrawRecordBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<WithdrawRecordBean>> result) {
                 if (result.code == 200) {
-                    page = tmp;
+                    page = pageIndex;
                     // Page 1 replaces the rows and any later page appends. On a non-200 code the
                     // rows stay as they are and only the message is shown.
-                    if (tmp != 1) {
+                    if (pageIndex != 1) {
                         simpleDelegateAdapter.loadMore(result.data);
                     } else {
 

@@ -122,15 +122,15 @@ public class WalletBankActivity extends BaseActivity {
 
     }
 
-    public void initData(int tmp) {
-        HttpUtil.BankCardList(tmp, 10, new JsonCallback<XHResponseBean<List<MineBankBean>>>() {
+    public void initData(int pageIndex) {
+        HttpUtil.BankCardList(pageIndex, 10, new JsonCallback<XHResponseBean<List<MineBankBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<MineBankBean>> result) {
                 if (result.code == 200) {
                     // Page 1 replaces the rows and later pages append. On a non-200 code the rows
                     // stay as they are and the message is shown.
-                    if (tmp != 1) {
-                        page = tmp;
+                    if (pageIndex != 1) {
+                        page = pageIndex;
                         simpleDelegateAdapter.loadMore(result.data);
                     } else {
 
