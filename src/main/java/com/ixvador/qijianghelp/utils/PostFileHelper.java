@@ -168,8 +168,8 @@ public class PostFileHelper {
             public void onSuccess(File file) {
                 nowTime = new SimpleDateFormat("yyyyMMdd").format(new Date());
                 int lastIndex = oldPath.lastIndexOf(".");
-                String kengFix = lastIndex >= 0 ? oldPath.substring(lastIndex, oldPath.length()) : "";
-                String imgName = UUID.randomUUID().toString() + kengFix;
+                String suffix = lastIndex >= 0 ? oldPath.substring(lastIndex, oldPath.length()) : "";
+                String imgName = UUID.randomUUID().toString() + suffix;
                 String imgKey;
                 if (LuBanUtils.isImg(imgName)) {
                     imgKey = "image/" + nowTime + "/" + imgName;

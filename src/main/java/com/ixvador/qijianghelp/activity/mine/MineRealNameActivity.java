@@ -167,10 +167,10 @@ public class MineRealNameActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String repsond = response.body().string();
+                            String body = response.body().string();
                             FileUpload modules = null;
                             try {
-                                modules = new Gson().fromJson(repsond, FileUpload.class);
+                                modules = new Gson().fromJson(body, FileUpload.class);
                             } catch (JsonParseException e) {
                                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
                             }
@@ -196,10 +196,10 @@ public class MineRealNameActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String repsond = response.body().string();
+                            String body = response.body().string();
                             FileUpload modules = null;
                             try {
-                                modules = new Gson().fromJson(repsond, FileUpload.class);
+                                modules = new Gson().fromJson(body, FileUpload.class);
                             } catch (JsonParseException e) {
                                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
                             }
@@ -225,10 +225,10 @@ public class MineRealNameActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String repsond = response.body().string();
+                            String body = response.body().string();
                             FileUpload modules = null;
                             try {
-                                modules = new Gson().fromJson(repsond, FileUpload.class);
+                                modules = new Gson().fromJson(body, FileUpload.class);
                             } catch (JsonParseException e) {
                                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
                             }
