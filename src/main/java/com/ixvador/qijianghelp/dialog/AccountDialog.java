@@ -45,10 +45,10 @@ public class AccountDialog extends BaseDialog {
 
     @Override
     protected void findView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mCloseIv = (ImageView) findViewById(R.id.mCloseIv);
-        btnDone = (Button) findViewById(R.id.btn_done);
-        addNew = (SelectItemView) findViewById(R.id.addNew);
+        recyclerView = findViewById(R.id.recyclerView);
+        mCloseIv = findViewById(R.id.mCloseIv);
+        btnDone = findViewById(R.id.btn_done);
+        addNew = findViewById(R.id.addNew);
 
         initBank();
     }

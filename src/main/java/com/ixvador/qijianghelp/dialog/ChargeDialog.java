@@ -47,10 +47,10 @@ public class ChargeDialog extends BaseDialog {
 
     @Override
     protected void findView() {
-        mBalanceTv = (TextView) findViewById(R.id.mBalanceTv);
-        mRechargeLl = (LinearLayout) findViewById(R.id.mRechargeLl);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        mRechargeAgreementLl = (LinearLayout) findViewById(R.id.mRechargeAgreementLl);
+        mBalanceTv = findViewById(R.id.mBalanceTv);
+        mRechargeLl = findViewById(R.id.mRechargeLl);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        mRechargeAgreementLl = findViewById(R.id.mRechargeAgreementLl);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class DeleteDialog extends BaseDialog {
 
     @Override
     protected void findView() {
-        mTvTitle = (TextView) findViewById(R.id.mTvTitle);
-        mAgreeAgreementTv = (TextView) findViewById(R.id.mAgreeAgreementTv);
-        mCancelBtn = (TextView) findViewById(R.id.mCancelBtn);
-        mMakeSureBtn = (TextView) findViewById(R.id.mMakeSureBtn);
+        mTvTitle = findViewById(R.id.mTvTitle);
+        mAgreeAgreementTv = findViewById(R.id.mAgreeAgreementTv);
+        mCancelBtn = findViewById(R.id.mCancelBtn);
+        mMakeSureBtn = findViewById(R.id.mMakeSureBtn);
     }
 
     @Override

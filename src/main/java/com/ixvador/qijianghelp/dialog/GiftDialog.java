@@ -90,11 +90,11 @@ public class GiftDialog extends BaseDialog {
 
     @Override
     protected void findView() {
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        llDot = (LinearLayout) findViewById(R.id.ll_dot);
-        mRechargeLl = (LinearLayout) findViewById(R.id.mRechargeLl);
-        mSendGiftBtn = (QMUIRoundButton) findViewById(R.id.mSendGiftBtn);
-        txBbCoin = (TextView) findViewById(R.id.myBBCoin);
+        mViewPager = findViewById(R.id.mViewPager);
+        llDot = findViewById(R.id.ll_dot);
+        mRechargeLl = findViewById(R.id.mRechargeLl);
+        mSendGiftBtn = findViewById(R.id.mSendGiftBtn);
+        txBbCoin = findViewById(R.id.myBBCoin);
 
     }
 

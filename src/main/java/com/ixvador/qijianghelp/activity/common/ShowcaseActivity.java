@@ -70,11 +70,11 @@ public class ShowcaseActivity extends BaseActivity {
     }
 
     private void findView() {
-        mTopBar = (TopBar) findViewById(R.id.mTopBar);
-        recycler = (RecyclerView) findViewById(R.id.showcaseRecycler);
+        mTopBar = findViewById(R.id.mTopBar);
+        recycler = findViewById(R.id.showcaseRecycler);
 
-        tvGroup = (TextView) findViewById(R.id.tvGroup);
-        tvNormal = (TextView) findViewById(R.id.tvNormal);
+        tvGroup = findViewById(R.id.tvGroup);
+        tvNormal = findViewById(R.id.tvNormal);
     }
 
     @Override

@@ -222,25 +222,25 @@ public class UserDetailActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     protected void findView() {
-        userBg = (ImageView) findViewById(R.id.userBg);
-        imBack = (ImageView) findViewById(R.id.imBack);
-        avatar = (ImageView) findViewById(R.id.avatar);
-        iconLiving = (ImageView) findViewById(R.id.iconLiving);
-        userName = (TextView) findViewById(R.id.userName);
-        txName = (TextView) findViewById(R.id.txName);
-        txLocation = (TextView) findViewById(R.id.txLocation);
-        txMark = (TextView) findViewById(R.id.txMark);
-        txLike = (TextView) findViewById(R.id.txLike);
-        txFollowNum = (TextView) findViewById(R.id.txFollowNum);
-        txFans = (TextView) findViewById(R.id.txFans);
-        mWorksTabTv = (TextView) findViewById(R.id.mProTabTv);
-        mCollectTabTv = (TextView) findViewById(R.id.mCollectTabTv);
-        mLoveTabTv = (TextView) findViewById(R.id.mLoveTabTv);
-        txFollow = (TextView) findViewById(R.id.txFollow);
+        userBg = findViewById(R.id.userBg);
+        imBack = findViewById(R.id.imBack);
+        avatar = findViewById(R.id.avatar);
+        iconLiving = findViewById(R.id.iconLiving);
+        userName = findViewById(R.id.userName);
+        txName = findViewById(R.id.txName);
+        txLocation = findViewById(R.id.txLocation);
+        txMark = findViewById(R.id.txMark);
+        txLike = findViewById(R.id.txLike);
+        txFollowNum = findViewById(R.id.txFollowNum);
+        txFans = findViewById(R.id.txFans);
+        mWorksTabTv = findViewById(R.id.mProTabTv);
+        mCollectTabTv = findViewById(R.id.mCollectTabTv);
+        mLoveTabTv = findViewById(R.id.mLoveTabTv);
+        txFollow = findViewById(R.id.txFollow);
         imgMessage = findViewById(R.id.imgMessage);
-        shopIcon = (DrawableTextView) findViewById(R.id.shopIcon);
-        mViewPager = (ViewPagerForScrollView) findViewById(R.id.mViewPager);
-        user_id = (TextView) findViewById(R.id.user_id);
+        shopIcon = findViewById(R.id.shopIcon);
+        mViewPager = findViewById(R.id.mViewPager);
+        user_id = findViewById(R.id.user_id);
     }
 
     @Override

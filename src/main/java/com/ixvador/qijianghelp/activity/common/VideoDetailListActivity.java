@@ -408,7 +408,7 @@ public class VideoDetailListActivity extends BaseActivity implements OnDialogCal
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 // Stops playback only when the detached child holds the URL that is playing. A
                 // video in full screen keeps playing while its list item is recycled.
-                Jzvd player = (Jzvd) view.findViewById(R.id.mVideoView);
+                Jzvd player = view.findViewById(R.id.mVideoView);
                 //播放器可能为空，需要判空
                 if (player != null && Jzvd.CURRENT_JZVD != null &&
                         player.jzDataSource != null && player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {

@@ -84,9 +84,9 @@ public class BeautyDialog extends DialogFragment {
             }
         });
 
-        skBeauty = (SeekBar) view.findViewById(R.id.skBeauty);
-        skWhite = (SeekBar) view.findViewById(R.id.skWhite);
-        skRed = (SeekBar) view.findViewById(R.id.skRed);
+        skBeauty = view.findViewById(R.id.skBeauty);
+        skWhite = view.findViewById(R.id.skWhite);
+        skRed = view.findViewById(R.id.skRed);
 
         tvNum1 = view.findViewById(R.id.tvNum1);
         tvNum2 = view.findViewById(R.id.tvNum2);

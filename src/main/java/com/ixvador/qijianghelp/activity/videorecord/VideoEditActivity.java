@@ -115,12 +115,12 @@ public class VideoEditActivity extends BaseActivity implements TXVideoEditer.TXV
     }
 
     private void findView() {
-        mVideoContainer = (FrameLayout) findViewById(R.id.video_container);
-        timeLineView = (TimeLineView) findViewById(R.id.timeLineView);
-        mRoot = (ViewGroup) findViewById(R.id.root);
-        mActionPanel = (LinearLayout) findViewById(R.id.action_panel);
-        btnNext = (TextView) findViewById(R.id.btn_next);
-        txChooseMusic = (TextView) findViewById(R.id.tx_choose_music);
+        mVideoContainer = findViewById(R.id.video_container);
+        timeLineView = findViewById(R.id.timeLineView);
+        mRoot = findViewById(R.id.root);
+        mActionPanel = findViewById(R.id.action_panel);
+        btnNext = findViewById(R.id.btn_next);
+        txChooseMusic = findViewById(R.id.tx_choose_music);
         iconImgMusic = findViewById(R.id.temp_icon_music);
         playControlLayout = findViewById(R.id.control_layout);
     }

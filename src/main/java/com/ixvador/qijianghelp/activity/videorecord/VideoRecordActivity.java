@@ -133,21 +133,21 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
 
     @Override
     protected void initView() {
-        mRoot = (ViewGroup) findViewById(R.id.root);
-        mVideoView = (TXCloudVideoView) findViewById(com.ixvador.uilibrary.R.id.video_view);
-        mBtnBack = (ImageView) findViewById(R.id.btn_back);
-        mRecordView = (CheckBox) findViewById(R.id.record_view);
+        mRoot = findViewById(R.id.root);
+        mVideoView = findViewById(com.ixvador.uilibrary.R.id.video_view);
+        mBtnBack = findViewById(R.id.btn_back);
+        mRecordView = findViewById(R.id.record_view);
         mTxChooseMusic = findViewById(R.id.tx_choose_music);
-        mBtnFlash = (DrawableRadioButton2) findViewById(R.id.btn_flash);
+        mBtnFlash = findViewById(R.id.btn_flash);
         RgRecordSpeed = findViewById(R.id.rg_record_speed);
-        mRecordBtnCancel = (ImageView) findViewById(R.id.record_btn_cancel);
-        mRecordBtnDone = (ImageView) findViewById(R.id.record_btn_done);
-        mRecordBtnUpload = (DrawableTextView) findViewById(R.id.record_btn_upload);
-        mRecordBtnLive = (DrawableTextView) findViewById(R.id.record_btn_live);
-        mRecordProgressView = (RecordProgressView) findViewById(R.id.record_progress_view);
+        mRecordBtnCancel = findViewById(R.id.record_btn_cancel);
+        mRecordBtnDone = findViewById(R.id.record_btn_done);
+        mRecordBtnUpload = findViewById(R.id.record_btn_upload);
+        mRecordBtnLive = findViewById(R.id.record_btn_live);
+        mRecordProgressView = findViewById(R.id.record_progress_view);
         mLayoutRecord = findViewById(R.id.layout_record);
         mLayoutAction = findViewById(R.id.layout_action);
-        mTime = (TextView) findViewById(butterknife.R.id.time);
+        mTime = findViewById(butterknife.R.id.time);
         btnBeauty = findViewById(R.id.btn_beauty);
         btnFilter = findViewById(R.id.btn_filter);
         mLayoutRecord.setVisibility(View.VISIBLE);      //录制界面做显示

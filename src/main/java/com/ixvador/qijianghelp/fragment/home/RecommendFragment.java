@@ -497,7 +497,7 @@ public class RecommendFragment extends BaseFragment implements OnDialogCallbackL
 	//点击点赞
 	private void clickLike(View view, int position) {
 		VideoZoneBean videoZoneBean = scrollAdapter.getData().get(position);
-		ImageView likeView = (ImageView) view.findViewById(R.id.lv_icon);
+		ImageView likeView = view.findViewById(R.id.lv_icon);
 		TextView likeNum = view.findViewById(R.id.mLikeNumTv);
 		// Like state is toggled on the screen before the request is sent. getGiveUp must hold a
 		// decimal integer, or parseInt throws. For example, "5" becomes "6" on like and "4" on

@@ -51,11 +51,11 @@ public class AddressChooseBottomDialog extends UiDialog {
 
     @Override
     protected void findView() {
-        leftBtn = (TextView) findViewById(R.id.leftBtn);
-        rightBtn = (TextView) findViewById(R.id.rightBtn);
-        wheel1 = (WheelView) findViewById(R.id.wheel1);
-        wheel2 = (WheelView) findViewById(R.id.wheel2);
-        wheel3 = (WheelView) findViewById(R.id.wheel3);
+        leftBtn = findViewById(R.id.leftBtn);
+        rightBtn = findViewById(R.id.rightBtn);
+        wheel1 = findViewById(R.id.wheel1);
+        wheel2 = findViewById(R.id.wheel2);
+        wheel3 = findViewById(R.id.wheel3);
     }
 
     @Override

@@ -81,9 +81,9 @@ public class OneWheelChooseBottomDialog extends UiDialog {
     /** 找到view */
     @Override
     protected void findView() {
-        leftBtn = (TextView) findViewById(R.id.leftBtn);
-        rightBtn = (TextView) findViewById(R.id.rightBtn);
-        wheel = (WheelView) findViewById(R.id.wheel);
+        leftBtn = findViewById(R.id.leftBtn);
+        rightBtn = findViewById(R.id.rightBtn);
+        wheel = findViewById(R.id.wheel);
     }
 
     public OneWheelChooseBottomDialog setTag(int tag) {

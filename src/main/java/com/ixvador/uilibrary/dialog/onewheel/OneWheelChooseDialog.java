@@ -85,10 +85,10 @@ public class OneWheelChooseDialog extends UiDialog {
     /** 找到view */
     @Override
     protected void findView() {
-        leftBtn = (TextView) findViewById(R.id.leftBtn);
-        rightBtn = (TextView) findViewById(R.id.rightBtn);
-        title_view = (TextView) findViewById(R.id.title);
-        wheel = (WheelView) findViewById(R.id.wheel);
+        leftBtn = findViewById(R.id.leftBtn);
+        rightBtn = findViewById(R.id.rightBtn);
+        title_view = findViewById(R.id.title);
+        wheel = findViewById(R.id.wheel);
     }
 
     public OneWheelChooseDialog setTag(int tag) {

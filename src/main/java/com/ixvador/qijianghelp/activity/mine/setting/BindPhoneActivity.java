@@ -58,7 +58,7 @@ public class BindPhoneActivity extends BaseActivity{
         mTopBar.setTitle("绑定手机");
         mTopBar.initListener();
 
-        editPhone = (EditText) findViewById(R.id.editPhone);
+        editPhone = findViewById(R.id.editPhone);
 
         timerUtils = new LoginCountDownTimerUtils(mGetCodeBtn);
     }

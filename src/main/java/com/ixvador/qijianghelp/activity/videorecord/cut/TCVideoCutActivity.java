@@ -47,8 +47,8 @@ public class TCVideoCutActivity extends BaseActivity implements PlayerManagerKit
 
     @Override
     protected void initView() {
-        container = (FrameLayout) findViewById(R.id.cut_container);
-        videoCutLayout = (VideoCutLayout) findViewById(R.id.video_cut_layout);
+        container = findViewById(R.id.cut_container);
+        videoCutLayout = findViewById(R.id.video_cut_layout);
         findViewById(R.id.img_back).setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
         mProgressDialogUtil = new ProgressDialogUtil(this);
