@@ -594,11 +594,10 @@ public class VideoDetailListActivity extends BaseActivity implements OnDialogCal
 
     private void showShareDialog(int mPosition) {
         VideoZoneBean videoZoneBean = (VideoZoneBean) scrollAdapter.getData().get(mPosition);
-        // The dialog is built once, from the first video shared. The listener is replaced on every
-        // call so that mPosition names the current item. Positions that no case covers do nothing.
-        if (shareDialog == null) {
-            shareDialog = new ShareDialog(mActivity, videoZoneBean.follow_video);
-        }
+        // The dialog is built on every call, from the video shared. The listener is replaced on
+        // every call so that mPosition names the current item. Positions that no case covers do
+        // nothing.
+        shareDialog = new ShareDialog(mActivity, videoZoneBean.follow_video);
         shareDialog.setOnOkClickListener(new ShareDialog.OnDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, Context context, View view, int position) {

@@ -413,12 +413,9 @@ public class FollowFragment extends BaseFragment implements OnDialogCallbackList
 
 	private void showShareDialog(int mPosition) {
 		VideoZoneBean videoZoneBean = scrollAdapter.getData().get(mPosition);
-		// The dialog is built once with the follow_video value of the first video shared. Later
-		// calls reuse it. The listener is rebound each time so that mPosition refers to the
-		// current tap.
-		if (shareDialog == null) {
-			shareDialog = new ShareDialog(mActivity, videoZoneBean.follow_video);
-		}
+		// The dialog is built on every call with the follow_video value of the video shared. The
+		// listener is rebound each time so that mPosition refers to the current tap.
+		shareDialog = new ShareDialog(mActivity, videoZoneBean.follow_video);
 		shareDialog.setOnOkClickListener(new ShareDialog.OnDialogClickListener() {
 			@Override
 			public void onClick(Dialog dialog, Context context, View mView, int position) {
