@@ -16,7 +16,6 @@ public class IconTextAdapter extends BaseQuickAdapter<BeautyData, BaseViewHolder
 
     private int mTextColorPrimary;
     private int mSelectPos;
-    private ArrayList<BeautyData> data = new ArrayList<>();
 
     public IconTextAdapter(List<BeautyData> beautyDataList) {
 
