@@ -188,11 +188,11 @@ public class SearchActivity extends BaseActivity {
         if (data == null) {
             return new ArrayList<>();
         }
-        List<VideoZoneBean> temp = new ArrayList<>(data.size());
+        List<VideoZoneBean> items = new ArrayList<>(data.size());
         for (int i = 0; i < data.size(); i++) {
-            temp.add(VideoZoneBean.parseByNetVideoBean(data.get(i)));
+            items.add(VideoZoneBean.parseByNetVideoBean(data.get(i)));
         }
-        return temp;
+        return items;
     }
 
 }

@@ -398,11 +398,11 @@ public class OutLinkHelper {
 
     private static List<VideoZoneBean> createItema(List<FloatingBean.ListBean> data) {
         if (data == null) return new ArrayList<>();
-        List<VideoZoneBean> temp = new ArrayList<>(data.size());
+        List<VideoZoneBean> items = new ArrayList<>(data.size());
         for (int i = 0; i < data.size(); i++) {
-            temp.add(VideoZoneBean.parseByFloatingVideo(data.get(i)));
+            items.add(VideoZoneBean.parseByFloatingVideo(data.get(i)));
         }
-        return temp;
+        return items;
     }
 
 

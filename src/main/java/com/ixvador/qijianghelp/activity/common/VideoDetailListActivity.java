@@ -316,11 +316,11 @@ public class VideoDetailListActivity extends BaseActivity implements OnDialogCal
         if (data == null) {
             return new ArrayList<>();
         } else {
-            List<VideoZoneBean> temp = new ArrayList<>(data.size());
+            List<VideoZoneBean> items = new ArrayList<>(data.size());
             for (int i = 0; i < data.size(); i++) {
-                temp.add(VideoZoneBean.parseBySameCityBean(data.get(i)));
+                items.add(VideoZoneBean.parseBySameCityBean(data.get(i)));
             }
-            return temp;
+            return items;
         }
     }
 

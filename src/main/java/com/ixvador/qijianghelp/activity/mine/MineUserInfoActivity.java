@@ -186,9 +186,9 @@ public class MineUserInfoActivity extends BaseActivity {
      * unchanged.
      */
     public void initData(){
-        ArrayMap<String,String> tmp = new ArrayMap<>();
-        tmp.put("userId",App.getInstance().getUsermodel().getId());
-        HttpUtil.UserGiftQ(tmp, new JsonCallback<XHResponseBean<List<UserGiftBean>>>() {
+        ArrayMap<String,String> params = new ArrayMap<>();
+        params.put("userId",App.getInstance().getUsermodel().getId());
+        HttpUtil.UserGiftQ(params, new JsonCallback<XHResponseBean<List<UserGiftBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<UserGiftBean>> result) {
                 if(result.code==200){

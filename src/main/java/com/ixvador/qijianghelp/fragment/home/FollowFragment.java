@@ -287,11 +287,11 @@ public class FollowFragment extends BaseFragment implements OnDialogCallbackList
 		if (data==null){
 			return new ArrayList<>();
 		}
-		List<VideoZoneBean> temp = new ArrayList<>(data.size());
+		List<VideoZoneBean> items = new ArrayList<>(data.size());
 		for (int i = 0; i < data.size(); i++) {
-			temp.add(VideoZoneBean.parseByFollowVideoBean(data.get(i)));
+			items.add(VideoZoneBean.parseByFollowVideoBean(data.get(i)));
 		}
-		return temp;
+		return items;
 	}
 
 	private void clickUserAvatar(int position){

@@ -171,11 +171,11 @@ public class SameCityFragment extends BaseFragment {
         if (data == null) {
             return new ArrayList<>();
         }
-        List<VideoZoneBean> temp = new ArrayList<>(data.size());
+        List<VideoZoneBean> items = new ArrayList<>(data.size());
         for (int i = 0; i < data.size(); i++) {
-            temp.add(VideoZoneBean.parseBySameCityBean(data.get(i)));
+            items.add(VideoZoneBean.parseBySameCityBean(data.get(i)));
         }
-        return temp;
+        return items;
     }
 
     @Override

@@ -145,10 +145,10 @@ public class WorksFragment extends BaseFragmentWithRecycle<MyVideoBean> {
             return new ArrayList<>();
         }
         // Presized to data.size(). The output matches the input one-to-one and in the same order.
-        List<VideoZoneBean> temp=new ArrayList<>(data.size());
+        List<VideoZoneBean> items=new ArrayList<>(data.size());
         for (int i=0;i<data.size();i++){
-            temp.add(VideoZoneBean.parseByMyVideo(data.get(i)));
+            items.add(VideoZoneBean.parseByMyVideo(data.get(i)));
         }
-        return temp;
+        return items;
     }
 }

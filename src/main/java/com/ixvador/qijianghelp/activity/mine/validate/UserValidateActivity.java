@@ -3,7 +3,6 @@ package com.ixvador.qijianghelp.activity.mine.validate;
 import com.ixvador.qijianghelp.APIS;
 import android.content.Intent;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -111,10 +110,8 @@ public class UserValidateActivity extends BaseActivity {
     private void initText() {
         mTopBar.setTitle("实名认证");
         mTopBar.initListener();
-        Spanned str1 = Html.fromHtml(validateWhy);
-        tvFirst.setText(str1);
-        Spanned str2 = Html.fromHtml(privacy);
-        tvSec.setText(str2);
+        tvFirst.setText(Html.fromHtml(validateWhy));
+        tvSec.setText(Html.fromHtml(privacy));
     }
 
     @Override
