@@ -3,6 +3,7 @@ package com.ixvador.qijianghelp.outlink;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -261,7 +262,7 @@ public class OutLinkHelper {
             return;
         }
 
-        if (shareDialog==null){
+        if (shareDialog==null || ownerOf(shareDialog.getContext())!=activity){
             shareDialog=new ShareMallDialog(activity);
         }
         shareDialog.setOnOkClickListener(new ShareDialog.OnDialogClickListener() {
@@ -282,6 +283,16 @@ public class OutLinkHelper {
         });
         shareDialog.show();
 
+    }
+
+    private static Activity ownerOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private static void getOrderBack(Activity mActivity, Object object, String type) {
@@ -387,11 +398,11 @@ public class OutLinkHelper {
 
     private static List<VideoZoneBean> createItema(List<FloatingBean.ListBean> data) {
         if (data == null) return new ArrayList<>();
-        List<VideoZoneBean> temp = new ArrayList<>(data.size());
+        List<VideoZoneBean> items = new ArrayList<>(data.size());
         for (int i = 0; i < data.size(); i++) {
-            temp.add(VideoZoneBean.parseByFloatingVideo(data.get(i)));
+            items.add(VideoZoneBean.parseByFloatingVideo(data.get(i)));
         }
-        return temp;
+        return items;
     }
 
 

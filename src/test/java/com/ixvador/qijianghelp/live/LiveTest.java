@@ -131,7 +131,7 @@ public class LiveTest {
         edit.findViewById(R.id.btn_start).performClick();
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
 
-        // user 2 may not go live: the server gives no push URL, nothing opens and the loading stays
+        // user 2 may not go live: the server gives no push URL, nothing opens, the loading closes and the user is told
         loginAs(2);
         EditPushActivity edit2 = Robolectric.buildActivity(EditPushActivity.class).setup().get();
         pickCover(edit2);
@@ -146,7 +146,8 @@ public class LiveTest {
         assertNull(shadowOf(edit2).getNextStartedActivity());
         assertEquals(lives, db.table("lives").size());
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading != null && loading.isShowing());
+        assertTrue(loading != null && !loading.isShowing());
+        assertEquals("获取推流url失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -219,6 +220,14 @@ public class LiveTest {
         RecyclerView r = ranking;
         RecyclerView o = online;
         TestServer.waitFor(() -> r.getAdapter().getItemCount() == 2 && o.getAdapter().getItemCount() == 2);
+        // the screen goes to the background and back: the online list is fetched again, not added to
+        controller.pause().resume();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, o.getAdapter().getItemCount());
         dialog.dismiss();
 
         pull.findViewById(R.id.tv_follow).performClick();

@@ -316,11 +316,11 @@ public class VideoDetailListActivity extends BaseActivity implements OnDialogCal
         if (data == null) {
             return new ArrayList<>();
         } else {
-            List<VideoZoneBean> temp = new ArrayList<>(data.size());
+            List<VideoZoneBean> items = new ArrayList<>(data.size());
             for (int i = 0; i < data.size(); i++) {
-                temp.add(VideoZoneBean.parseBySameCityBean(data.get(i)));
+                items.add(VideoZoneBean.parseBySameCityBean(data.get(i)));
             }
-            return temp;
+            return items;
         }
     }
 
@@ -408,7 +408,7 @@ public class VideoDetailListActivity extends BaseActivity implements OnDialogCal
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 // Stops playback only when the detached child holds the URL that is playing. A
                 // video in full screen keeps playing while its list item is recycled.
-                Jzvd player = (Jzvd) view.findViewById(R.id.mVideoView);
+                Jzvd player = view.findViewById(R.id.mVideoView);
                 //播放器可能为空，需要判空
                 if (player != null && Jzvd.CURRENT_JZVD != null &&
                         player.jzDataSource != null && player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
@@ -594,11 +594,10 @@ public class VideoDetailListActivity extends BaseActivity implements OnDialogCal
 
     private void showShareDialog(int mPosition) {
         VideoZoneBean videoZoneBean = (VideoZoneBean) scrollAdapter.getData().get(mPosition);
-        // The dialog is built once, from the first video shared. The listener is replaced on every
-        // call so that mPosition names the current item. Positions that no case covers do nothing.
-        if (shareDialog == null) {
-            shareDialog = new ShareDialog(mActivity, videoZoneBean.follow_video);
-        }
+        // The dialog is built on every call, from the video shared. The listener is replaced on
+        // every call so that mPosition names the current item. Positions that no case covers do
+        // nothing.
+        shareDialog = new ShareDialog(mActivity, videoZoneBean.follow_video);
         shareDialog.setOnOkClickListener(new ShareDialog.OnDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, Context context, View view, int position) {

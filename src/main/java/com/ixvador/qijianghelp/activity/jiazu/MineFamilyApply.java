@@ -89,9 +89,9 @@ public class MineFamilyApply extends BaseActivity {
                                 protected void onResult(XHResponseBean<String> result) {
                                     if (result.code == 200) {
                                         ToastUtils.showShort("审批成功");
-                                        // Reloads the current value of page. When page is above 1,
-                                        // the reply goes through loadMore and is appended.
-                                        initData(page);
+                                        // Reloads from page 1, so the reply replaces the rows.
+                                        page = 1;
+                                        initData(1);
                                     } else {
                                         ToastUtils.showShort(result.message);
                                     }
@@ -112,7 +112,8 @@ public class MineFamilyApply extends BaseActivity {
                                     if (result.code == 200) {
                                         ToastUtils.showShort("处理成功");
                                         // Same reload rule as after approval.
-                                        initData(page);
+                                        page = 1;
+                                        initData(1);
                                     } else {
                                         ToastUtils.showShort(result.message);
                                     }
@@ -148,11 +149,11 @@ public class MineFamilyApply extends BaseActivity {
 
     private int page = 1;
 
-    public void initData(int tmp) {
+    public void initData(int pageIndex) {
         // state is read from the intent on every call and passed through as the list filter, 10
         // rows per page.
         String state = getIntent().getStringExtra("state");
-        HttpUtil.GetGoodsFamilyApplyList(tmp, 10, state, new JsonCallback<XHResponseBean<List<FamilyAppluBean>>>() {
+        HttpUtil.GetGoodsFamilyApplyList(pageIndex, 10, state, new JsonCallback<XHResponseBean<List<FamilyAppluBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<FamilyAppluBean>> result) {
                 if (result.code == 200) {
@@ -165,6 +166,9 @@ public class MineFamilyApply extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1 && page == pageIndex) {
+                    // A failed later page is asked for again by the next load-more.
+                    page--;
                 }
             }
         });

@@ -84,9 +84,9 @@ public class BeautyDialog extends DialogFragment {
             }
         });
 
-        skBeauty = (SeekBar) view.findViewById(R.id.skBeauty);
-        skWhite = (SeekBar) view.findViewById(R.id.skWhite);
-        skRed = (SeekBar) view.findViewById(R.id.skRed);
+        skBeauty = view.findViewById(R.id.skBeauty);
+        skWhite = view.findViewById(R.id.skWhite);
+        skRed = view.findViewById(R.id.skRed);
 
         tvNum1 = view.findViewById(R.id.tvNum1);
         tvNum2 = view.findViewById(R.id.tvNum2);
@@ -195,5 +195,11 @@ public class BeautyDialog extends DialogFragment {
      */
     public BeautyDialog(TXLivePusher livePusher) {
         mLivePusher = livePusher;
+    }
+
+    /**
+     * Used when the system re-creates the dialog; keeps the current shared pusher.
+     */
+    public BeautyDialog() {
     }
 }

@@ -145,9 +145,10 @@ public class MineAttentionActivity extends BaseActivity {
                                     protected void onResult(XHResponseBean<String> result) {
                                         if (result.code == 200) {
                                             ToastUtils.showShort("取消关注成功");
-                                            // Reloads using the current page number. With page at
-                                            // 1 this replaces the list.
-                                            initData(page);
+                                            // Resets to page 1 and reloads, which replaces the
+                                            // list.
+                                            page = 1;
+                                            initData(1);
                                         }else
                                             ToastUtils.showShort(result.message);
 
@@ -169,10 +170,10 @@ public class MineAttentionActivity extends BaseActivity {
 
 
     /**
-     * tmp is the page requested. Replace or append is decided by the field page.
+     * pageIndex is the page requested. Replace or append is decided by the field page.
      */
-    public void initData(int tmp) {
-        HttpUtil.GetUserAttention(tmp,10,new JsonCallback<XHResponseBean<List<AttentionBean>>>() {
+    public void initData(int pageIndex) {
+        HttpUtil.GetUserAttention(pageIndex,10,new JsonCallback<XHResponseBean<List<AttentionBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<AttentionBean>> result) {
                 if (result.code==200){
@@ -185,6 +186,9 @@ public class MineAttentionActivity extends BaseActivity {
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();
+                } else if (pageIndex > 1 && page == pageIndex) {
+                    // A failed later page is asked for again by the next load-more.
+                    page--;
                 }
             }
         });

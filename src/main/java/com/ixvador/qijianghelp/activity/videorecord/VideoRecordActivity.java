@@ -109,6 +109,7 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
      */
     private int recordState = -1 ;
     private boolean mIsReachMaxRecordDuration;
+    private boolean mPausedByLifecycle;
     private String mVideoPath;
     private long mRecordTime;
     private List<LocalMedia> selectVideoList;
@@ -132,21 +133,21 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
 
     @Override
     protected void initView() {
-        mRoot = (ViewGroup) findViewById(R.id.root);
-        mVideoView = (TXCloudVideoView) findViewById(com.ixvador.uilibrary.R.id.video_view);
-        mBtnBack = (ImageView) findViewById(R.id.btn_back);
-        mRecordView = (CheckBox) findViewById(R.id.record_view);
+        mRoot = findViewById(R.id.root);
+        mVideoView = findViewById(com.ixvador.uilibrary.R.id.video_view);
+        mBtnBack = findViewById(R.id.btn_back);
+        mRecordView = findViewById(R.id.record_view);
         mTxChooseMusic = findViewById(R.id.tx_choose_music);
-        mBtnFlash = (DrawableRadioButton2) findViewById(R.id.btn_flash);
+        mBtnFlash = findViewById(R.id.btn_flash);
         RgRecordSpeed = findViewById(R.id.rg_record_speed);
-        mRecordBtnCancel = (ImageView) findViewById(R.id.record_btn_cancel);
-        mRecordBtnDone = (ImageView) findViewById(R.id.record_btn_done);
-        mRecordBtnUpload = (DrawableTextView) findViewById(R.id.record_btn_upload);
-        mRecordBtnLive = (DrawableTextView) findViewById(R.id.record_btn_live);
-        mRecordProgressView = (RecordProgressView) findViewById(R.id.record_progress_view);
+        mRecordBtnCancel = findViewById(R.id.record_btn_cancel);
+        mRecordBtnDone = findViewById(R.id.record_btn_done);
+        mRecordBtnUpload = findViewById(R.id.record_btn_upload);
+        mRecordBtnLive = findViewById(R.id.record_btn_live);
+        mRecordProgressView = findViewById(R.id.record_progress_view);
         mLayoutRecord = findViewById(R.id.layout_record);
         mLayoutAction = findViewById(R.id.layout_action);
-        mTime = (TextView) findViewById(butterknife.R.id.time);
+        mTime = findViewById(butterknife.R.id.time);
         btnBeauty = findViewById(R.id.btn_beauty);
         btnFilter = findViewById(R.id.btn_filter);
         mLayoutRecord.setVisibility(View.VISIBLE);      //录制界面做显示
@@ -206,7 +207,8 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
         dissmissLoading();
 
         if (recordState != RECORD_STATE_INIT) {
-            if (recordState == RECORD_STATE_PAUSE) {
+            if (recordState == RECORD_STATE_RECORDING && mPausedByLifecycle) {
+                mPausedByLifecycle = false;
                 mTXCameraRecord.resumeRecord();  //恢复录制
                 mTXCameraRecord.resumeBGM();
             }
@@ -233,6 +235,7 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
                 if (recordState == RECORD_STATE_RECORDING) {
                     mTXCameraRecord.pauseRecord();  //暂停录制
                     mTXCameraRecord.pauseBGM();
+                    mPausedByLifecycle = true;
                 }
             }
         }
@@ -765,6 +768,7 @@ public class VideoRecordActivity extends BaseActivity implements TXUGCRecord.Vid
         if (mRecordProgressView != null) {
             mRecordProgressView.deleteAll();
         }
+        dissmissLoading();
         recordState = RECORD_STATE_INIT;
         changeUI();
     }

@@ -34,7 +34,7 @@ public class JieShouRecordActivity extends BaseActivity {
     private SimpleDelegateAdapter<MineWalletGiftRecordBean> simpleDelegateAdapter;
     private List<DelegateAdapter.Adapter>  adapters=new ArrayList<>();
     /**
-     * One-based page number; a refresh resets it to 1 and each load-more adds one.
+     * One-based page number; a refresh resets it to 1 and each successful load-more adds one.
      */
     private int page=1;
     @Override
@@ -61,8 +61,7 @@ public class JieShouRecordActivity extends BaseActivity {
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             refreshLayout.getLayout().postDelayed(() -> {
-                page++;
-                initData(page);
+                initData(page + 1);
                 refreshLayout.finishLoadMore();
             }, 1000);
         });
@@ -92,19 +91,20 @@ public class JieShouRecordActivity extends BaseActivity {
         recyclerView.setAdapter(delegateAdapter);
     }
 
-    public void initData(int tmp) {
-        // Ten records per page; tmp is the page to fetch.
-        HttpUtil.JieShouRecord(tmp, 10, new JsonCallback<XHResponseBean<List<MineWalletGiftRecordBean>>>() {
+    public void initData(int pageIndex) {
+        // Ten records per page; pageIndex is the page to fetch.
+        HttpUtil.JieShouRecord(pageIndex, 10, new JsonCallback<XHResponseBean<List<MineWalletGiftRecordBean>>>() {
             @Override
             protected void onResult(XHResponseBean<List<MineWalletGiftRecordBean>> result) {
                 int code = result.code;
                 // Non-200 responses leave the list as it is.
                 if (code == 200) {
                     // Page 1 replaces the rows; later pages are appended.
-                    if (tmp == 1) {
+                    if (pageIndex == 1) {
                         simpleDelegateAdapter.refresh(result.data);
                         delegateAdapter.setAdapters(adapters);
                     } else {
+                        page = pageIndex;
                         simpleDelegateAdapter.loadMore(result.data);
                     }
                     delegateAdapter.notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class BindPhoneActivity extends BaseActivity{
         mTopBar.setTitle("绑定手机");
         mTopBar.initListener();
 
-        editPhone = (EditText) findViewById(R.id.editPhone);
+        editPhone = findViewById(R.id.editPhone);
 
         timerUtils = new LoginCountDownTimerUtils(mGetCodeBtn);
     }
@@ -93,6 +93,7 @@ public class BindPhoneActivity extends BaseActivity{
                 if (result.code == 1) {
                     updateUserInfo();
                 } else {
+                    dissmissLoading();
                     ToastUtils.showShort(result.msg);
                 }
             }
