@@ -167,16 +167,7 @@ public class MineRealNameActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String body = response.body().string();
-                            FileUpload modules = null;
-                            try {
-                                modules = new Gson().fromJson(body, FileUpload.class);
-                            } catch (JsonParseException e) {
-                                System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
-                            }
-                            if (response.isSuccessful() && modules != null && modules.data != null) {
-                                map.put("zhengCard", modules.data);
-                            }
+                            putUploaded(response, "zhengCard");
                             dissmissLoading();
                         }
                     });
@@ -196,16 +187,7 @@ public class MineRealNameActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String body = response.body().string();
-                            FileUpload modules = null;
-                            try {
-                                modules = new Gson().fromJson(body, FileUpload.class);
-                            } catch (JsonParseException e) {
-                                System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
-                            }
-                            if (response.isSuccessful() && modules != null && modules.data != null) {
-                                map.put("fanCard", modules.data);
-                            }
+                            putUploaded(response, "fanCard");
                             dissmissLoading();
                         }
                     });
@@ -225,16 +207,7 @@ public class MineRealNameActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String body = response.body().string();
-                            FileUpload modules = null;
-                            try {
-                                modules = new Gson().fromJson(body, FileUpload.class);
-                            } catch (JsonParseException e) {
-                                System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
-                            }
-                            if (response.isSuccessful() && modules != null && modules.data != null) {
-                                map.put("otherCard", modules.data);
-                            }
+                            putUploaded(response, "otherCard");
                             dissmissLoading();
                         }
                     });
@@ -257,5 +230,22 @@ public class MineRealNameActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Stores the uploaded image's address under key; an unreadable or failed reply leaves the map
+     * as it was.
+     */
+    private void putUploaded(Response response, String key) throws IOException {
+        String body = response.body().string();
+        FileUpload modules = null;
+        try {
+            modules = new Gson().fromJson(body, FileUpload.class);
+        } catch (JsonParseException e) {
+            System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+        }
+        if (response.isSuccessful() && modules != null && modules.data != null) {
+            map.put(key, modules.data);
+        }
     }
 }
