@@ -118,7 +118,7 @@ public class WalletApi {
         return Api.xok("兑换成功", null);
     }
 
-    /** GetCash(number, price, cardId): a pending withdrawal of red diamonds to one of my cards. */
+    /** GetCash(number, price, cardId, code): a pending withdrawal of red diamonds to one of my cards; code is the SMS code sent to my mobile. */
     private static Object cash(Req r) {
         Map<String, Object> me = r.user();
         if (me == null) {
@@ -138,6 +138,9 @@ public class WalletApi {
         if (card == null || !Api.text(card.get("user_id")).equals(Api.text(me.get("id")))) {
             return Api.xfail("请选择正确的银行卡");
         }
+        if (!r.db.checkCode(Api.text(me.get("mobile")), r.str("code"))) {
+            return Api.xfail("验证码错误");
+        }
         me.put("redDiamond", Api.num(me.get("redDiamond")) - n);
         r.db.insert("withdraws", Api.map("user_id", me.get("id"), "number", n, "card_id", card.get("id"), "status", 0));
         return Api.xok("提现申请已提交", null);
@@ -147,7 +150,7 @@ public class WalletApi {
         return s.matches("\\d{12,19}");
     }
 
-    /** AddBankCard(cardNumber, name, userId, ...): a card of the logged-in user. */
+    /** AddBankCard(cardNumber, name, userId, mobile, code, ...): a card of the logged-in user; the SMS code sent to mobile must match. */
     private static Object addBankCard(Req r) {
         Map<String, Object> me = r.user();
         if (me == null) {
@@ -164,6 +167,9 @@ public class WalletApi {
             if (no.equals(c.get("cardNumber"))) {
                 return Api.xfail("该银行卡已添加");
             }
+        }
+        if (!r.db.checkCode(r.str("mobile"), r.str("code"))) {
+            return Api.xfail("验证码错误");
         }
         r.db.insert("bank_cards", Api.map("user_id", me.get("id"), "cardNumber", no, "name", r.str("name")));
         return Api.xok("添加成功", null);

@@ -384,8 +384,8 @@ public class HttpUtil {
         post("Exchange", params("number", number), callback);
     }
 
-    public static <T> void GetCash(String number, String price, String cardId, JsonCallback<T> callback) {
-        post("GetCash", params("number", number, "price", price, "cardId", cardId), callback);
+    public static <T> void GetCash(String number, String price, String cardId, String code, JsonCallback<T> callback) {
+        post("GetCash", params("number", number, "price", price, "cardId", cardId, "code", code), callback);
     }
 
     public static <T> void GetUserWalletRecord(int page, int size, JsonCallback<T> callback) {

@@ -134,10 +134,13 @@ public class DiamondWalletTest {
         expectToast(apply, R.id.getcode, "验证码发送成功");
         type(apply, com.ixvador.uilibrary.R.id.code, "12");
         expectToast(apply, R.id.mPhoneNextButton, "请填写正确得验证码");
-        type(apply, com.ixvador.uilibrary.R.id.code, db().code(Api.text(me.get("mobile"))));
+        String code = db().code(Api.text(me.get("mobile")));
+        type(apply, com.ixvador.uilibrary.R.id.code, "0000"); // sent codes are 1000-9999
         me.put("redDiamond", 100); // spent elsewhere: the cached 300 lets the app send, the server refuses
         expectToast(apply, R.id.mPhoneNextButton, "您的余额不足");
         me.put("redDiamond", 300);
+        expectToast(apply, R.id.mPhoneNextButton, "验证码错误");
+        type(apply, com.ixvador.uilibrary.R.id.code, code);
         expectToast(apply, R.id.mPhoneNextButton, "提现申请已提交");
         assertTrue(apply.isFinishing());
         assertEquals(150, Api.num(me.get("redDiamond")));
@@ -194,7 +197,8 @@ public class DiamondWalletTest {
         type(add, R.id.bankPhone, Api.text(me.get("mobile")));
         expectToast(add, R.id.getcodetv, "验证码已发送");
         expectToast(add, R.id.mPhoneNextButton, "填写正确得验证码");
-        type(add, R.id.bankCode, db().code(Api.text(me.get("mobile"))));
+        String code = db().code(Api.text(me.get("mobile")));
+        type(add, R.id.bankCode, "0000"); // sent codes are 1000-9999
         expectToast(add, R.id.mPhoneNextButton, "请填写正确得用户名");
         type(add, R.id.bankUserName, "钱包用户");
         expectToast(add, R.id.mPhoneNextButton, "请填写正确得身份证号");
@@ -205,6 +209,8 @@ public class DiamondWalletTest {
         type(add, R.id.bankName, "中国建设银行");
         expectToast(add, R.id.mPhoneNextButton, "银行卡号格式不正确");
         type(add, R.id.bankCardNum, "6222020000000004321");
+        expectToast(add, R.id.mPhoneNextButton, "验证码错误");
+        type(add, R.id.bankCode, code);
         expectToast(add, R.id.mPhoneNextButton, "添加成功");
         assertTrue(add.isFinishing());
         assertEquals("6222020000000004321", db().findAll("bank_cards", "user_id", me.get("id")).get(0).get("cardNumber"));

@@ -166,9 +166,9 @@ public class WallectTixianApplyActivity extends BaseActivity {
                             ToastUtils.showShort("您得余额不足!");
                         } else if (!TextUtils.isEmpty(card_num)) {
                             // Only the code's length is checked here. It must be exactly 4
-                            // characters.
+                            // characters; the server checks the code itself.
                             if (code_edit.getText().length() == 4) {
-                                HttpUtil.GetCash(editText.getText().toString(), editText.getText().toString(), card_id, new JsonCallback<XHResponseBean<String>>() {
+                                HttpUtil.GetCash(editText.getText().toString(), editText.getText().toString(), card_id, code_edit.getText().toString(), new JsonCallback<XHResponseBean<String>>() {
                                     @Override
                                     protected void onResult(XHResponseBean<String> result) {
                                         if (result.code == 200) {

@@ -80,15 +80,17 @@ public class WalletBankAddActivity extends BaseActivity {
                         if (cardNum.getText().length() != 0) {
                             if (bankCardNum.getText().length() != 0) {
                                 if (bankName.getText().length() != 0) {
-                                    // Only these six entries are sent. The ID number, bank name,
-                                    // phone and code fields decide whether submit proceeds, but
-                                    // they are not part of the request.
+                                    // The ID number and bank name fields decide whether submit
+                                    // proceeds, but they are not part of the request. The server
+                                    // checks the code against the phone it was sent to.
                                     ArrayMap<String, String> map = new ArrayMap<>();
                                     map.put("cardNumber", bankCardNum.getText().toString());
                                     map.put("state", "0");
                                     map.put("cardType", "0");
                                     map.put("bankType", "0");
                                     map.put("name", bankUserName.getText().toString());
+                                    map.put("mobile", bankPhone.getText().toString());
+                                    map.put("code", bankCode.getText().toString());
                                     // The user id is read from the app-wide user model when submit
                                     // is pressed, not when the screen opens.
                                     map.put("userId", String.valueOf(App.getInstance().getUsermodel().getId()));
