@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import server.Api;
+import server.MineApi;
 
 /** Voice-room Mine tab (fragment.mine.MineFragment, tab 4) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +162,23 @@ public class VoiceMineTest {
         real.findViewById(R.id.card1).performClick();
         pick(real);
         // the form is checked once the photo's upload has answered
+        await(() -> {
+            ok.performClick();
+            return "请填写姓名".equals(MineTestSupport.toast());
+        });
+        // a photo picked again whose upload is refused is not sent as the earlier one
+        TestServer.get().api("pic/upload", r -> Api.xfail("上传服务繁忙"));
+        try {
+            real.findViewById(R.id.card1).performClick();
+            pick(real);
+            waitToast("图片上传失败");
+            ok.performClick();
+            waitToast("请填写信息");
+        } finally {
+            MineApi.register(TestServer.get());
+        }
+        real.findViewById(R.id.card1).performClick();
+        pick(real);
         await(() -> {
             ok.performClick();
             return "请填写姓名".equals(MineTestSupport.toast());

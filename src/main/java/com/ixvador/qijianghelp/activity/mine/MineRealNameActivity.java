@@ -160,8 +160,11 @@ public class MineRealNameActivity extends BaseActivity {
                     imageUpLoad(file1, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // On failure, the map keeps whatever it held for this card.
+                            // On failure, the card's earlier upload is dropped, so submit does
+                            // not send an image other than the one shown.
                             System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                            map.remove("zhengCard");
+                            ToastUtils.showShort("图片上传失败");
                             dissmissLoading();
                         }
 
@@ -182,6 +185,8 @@ public class MineRealNameActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                            map.remove("fanCard");
+                            ToastUtils.showShort("图片上传失败");
                             dissmissLoading();
                         }
 
@@ -202,6 +207,8 @@ public class MineRealNameActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                            map.remove("otherCard");
+                            ToastUtils.showShort("图片上传失败");
                             dissmissLoading();
                         }
 
@@ -233,8 +240,8 @@ public class MineRealNameActivity extends BaseActivity {
     }
 
     /**
-     * Stores the uploaded image's address under key; an unreadable or failed reply leaves the map
-     * as it was.
+     * Stores the uploaded image's address under key; an unreadable or failed reply drops the key's
+     * earlier address and tells the user.
      */
     private void putUploaded(Response response, String key) throws IOException {
         String body = response.body().string();
@@ -246,6 +253,9 @@ public class MineRealNameActivity extends BaseActivity {
         }
         if (response.isSuccessful() && modules != null && modules.data != null) {
             map.put(key, modules.data);
+        } else {
+            map.remove(key);
+            ToastUtils.showShort("图片上传失败");
         }
     }
 }
