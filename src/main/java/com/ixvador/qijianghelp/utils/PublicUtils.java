@@ -56,7 +56,9 @@ public class PublicUtils {
 
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-
+                if (ossResult != null) {
+                    ossResult.onFail();
+                }
             }
 
             @Override
@@ -68,5 +70,7 @@ public class PublicUtils {
 
     public interface UpLoadOssResult {
         void onResult(String url);
+
+        void onFail();
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvador.qijianghelp.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +131,13 @@ public class LiveTest {
         ((EditText) edit.findViewById(R.id.et_title)).setText("  ");
         edit.findViewById(R.id.btn_start).performClick();
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        // a cover that can no longer be read is not uploaded: the loading closes and the user is told
+        ((EditText) edit.findViewById(R.id.et_title)).setText("试一下");
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png").delete());
+        edit.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("封面上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // user 2 may not go live: the server gives no push URL, nothing opens, the loading closes and the user is told
         loginAs(2);

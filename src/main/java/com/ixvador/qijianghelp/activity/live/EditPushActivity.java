@@ -157,6 +157,12 @@ public class EditPushActivity extends BaseActivity {
                         });
 
             }
+
+            @Override
+            public void onFail() {
+                dissmissLoading();
+                ToastUtil.showToast(mActivity, "封面上传失败");
+            }
         });
 
     }

@@ -174,6 +174,12 @@ public class ValidateInfoActivity extends BaseActivity {
                 System.out.println("------------ oss url " + result);
                 photoStrMap.put(requestCode, result);
             }
+
+            @Override
+            public void onFail() {
+                photoStrMap.remove(requestCode);
+                toast("图片上传失败");
+            }
         });
     }
 }
