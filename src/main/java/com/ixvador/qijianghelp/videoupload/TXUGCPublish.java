@@ -91,8 +91,8 @@ public class TXUGCPublish {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
                 try {
+                    String body = response.body() == null ? "" : response.body().string();
                     JSONObject json = new JSONObject(body);
                     JSONObject data = json.optJSONObject("data");
                     if (json.optInt("code") != 1 || data == null) {
