@@ -48,10 +48,8 @@ public class GiftListAdapter extends BaseQuickAdapter<AnchorGiftListBean, BaseVi
         Glide.with(getContext()).load(giftListBean.getAvatar()).into((ImageView) baseViewHolder.getView(R.id.avatar));
         baseViewHolder.setText(R.id.tvName, giftListBean.getNickname());
         baseViewHolder.setText(R.id.tvListNum, giftListBean.getCredits());
-        // Only follow_status "1" changes the follow label. A null status compares false without
-        // throwing.
-        if ("1".equals(giftListBean.getFollow_status())) {
-            baseViewHolder.setText(R.id.tvFollow, "已关注");
-        }
+        // Only follow_status "1" shows as followed; a recycled row gets its label set either way. A
+        // null status compares false without throwing.
+        baseViewHolder.setText(R.id.tvFollow, "1".equals(giftListBean.getFollow_status()) ? "已关注" : "+关注");
     }
 }

@@ -29,6 +29,7 @@ import com.ixvador.qijianghelp.activity.live.EditPushActivity;
 import com.ixvador.qijianghelp.activity.live.LivePullActivity;
 import com.ixvador.qijianghelp.activity.live.LivePushActivity;
 import com.ixvador.qijianghelp.activity.videorecord.VideoRecordActivity;
+import com.ixvador.qijianghelp.adapter.GiftListAdapter;
 import com.ixvador.qijianghelp.bean.ShowCaseItemBean;
 import com.ixvador.qijianghelp.bean.UserMsgBean;
 import com.ixvador.qijianghelp.fragment.GiftListFragment;
@@ -228,6 +229,12 @@ public class LiveTest {
         RecyclerView r = ranking;
         RecyclerView o = online;
         TestServer.waitFor(() -> r.getAdapter().getItemCount() == 2 && o.getAdapter().getItemCount() == 2);
+        // each ranking row says whether the viewer follows that sender
+        List<String> labels = TestServer.texts(r, R.id.tvFollow);
+        GiftListAdapter senders = (GiftListAdapter) r.getAdapter();
+        for (int i = 0; i < senders.getItemCount(); i++) {
+            assertEquals("1".equals(senders.getData().get(i).getFollow_status()) ? "已关注" : "+关注", labels.get(i));
+        }
         // the screen goes to the background and back: the online list is fetched again, not added to
         controller.pause().resume();
         long end = System.currentTimeMillis() + 1000;
