@@ -38,9 +38,18 @@ public class GiftListDialog extends DialogFragment {
     private int height;
     private String userId;
 
+    /**
+     * Used when the system re-creates the dialog; the user id comes back from the arguments.
+     */
+    public GiftListDialog() {
+    }
+
     public GiftListDialog(String userId, OnDialogCallbackListener listener) {
         this.userId = userId;
         this.listener=listener;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     private OnDialogCallbackListener listener;
@@ -48,6 +57,7 @@ public class GiftListDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Height is only computed here; it is applied to the window in onStart.
         height = (int) (ScreenUtils.getScreenHeight() * 0.5);
+        userId = getArguments().getString("userId");
         // The title feature must be requested before the content view is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_gift_list, container, false);

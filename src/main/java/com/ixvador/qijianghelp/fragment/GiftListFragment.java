@@ -1,6 +1,7 @@
 package com.ixvador.qijianghelp.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,10 +39,20 @@ public class GiftListFragment extends BaseFragment {
     GiftListAdapter adapter;
     private OnDialogCallbackListener listener;
 
+    /**
+     * Used when the system re-creates the fragment: the dialog is its parent, the id comes back
+     * from the arguments.
+     */
+    public GiftListFragment() {
+    }
+
     public GiftListFragment(GiftListDialog dialog, String id, OnDialogCallbackListener listener) {
         this.dialog = dialog;
         this.id = id;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -74,6 +85,8 @@ public class GiftListFragment extends BaseFragment {
 
     @Override
     protected void initView(View mView) {
+        dialog = (GiftListDialog) getParentFragment();
+        id = getArguments().getString("id");
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new GiftListAdapter();
         recyclerView.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package com.ixvador.qijianghelp.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -42,10 +43,20 @@ public class OnlineFansFragment extends BaseFragment {
     private String userId;
     private OnDialogCallbackListener listener;
 
+    /**
+     * Used when the system re-creates the fragment: the dialog is its parent, the user id comes back
+     * from the arguments.
+     */
+    public OnlineFansFragment() {
+    }
+
     public OnlineFansFragment(GiftListDialog dialog, String userId,OnDialogCallbackListener callbackListener) {
         this.dialog = dialog;
         this.userId = userId;
         this.listener = callbackListener;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
@@ -99,6 +110,8 @@ public class OnlineFansFragment extends BaseFragment {
 
     @Override
     protected void initView(View mView) {
+        dialog = (GiftListDialog) getParentFragment();
+        userId = getArguments().getString("userId");
         adapter = new OnlineFansAdapter();
         recyclerView.setAdapter(adapter);
     }

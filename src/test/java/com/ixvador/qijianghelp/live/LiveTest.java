@@ -251,6 +251,15 @@ public class LiveTest {
         pull.findViewById(R.id.tv_follow).performClick();
         TestServer.waitFor(() -> "已关注".equals(((TextView) pull.findViewById(R.id.tv_follow)).getText().toString()));
 
+        // the screen is re-created with the ranking open (rotation): the ranking comes back
+        pull.findViewById(R.id.tv_rank).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        DialogFragment restored = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("gift_list");
+        TestServer.waitFor(() -> restored.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftListFragment)
+                .anyMatch(f -> ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2));
+
         controller.destroy();
         assertEquals(1, members("2").size());
         post(2, "closeLive");

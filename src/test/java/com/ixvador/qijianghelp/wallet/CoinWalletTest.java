@@ -10,6 +10,9 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.miaoyin.R;
 import com.ixvador.qijianghelp.TestServer;
 import com.ixvador.qijianghelp.activity.mine.wallet.BillActivity;
@@ -22,8 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** The coin wallet screens, opened by their own intent: coins and money from the server, coin page, withdraw account. */
@@ -45,7 +53,15 @@ public class CoinWalletTest {
         assertEquals("6.50", text(root, R.id.tx_money));
 
         click(wallet, R.id.my_bill);
-        open(BillActivity.class);
+        // the income and expense pages come back as they were when the screen is re-created (rotation)
+        ActivityController<BillActivity> bill = Robolectric.buildActivity(BillActivity.class, TestServer.started(BillActivity.class)).setup();
+        bill.recreate();
+        List<Integer> rows = new ArrayList<>();
+        for (Fragment page : bill.get().getSupportFragmentManager().getFragments()) {
+            rows.add(((RecyclerView) page.getView().findViewById(R.id.detail_recycler)).getAdapter().getItemCount());
+        }
+        Collections.sort(rows);
+        assertEquals(Arrays.asList(2, 6), rows);
         click(wallet, R.id.tx_bbCoin);
         WalletActionActivity coins = open(WalletActionActivity.class);
         assertEquals("帮帮币", text(coins.getWindow().getDecorView(), R.id.mTopBarTitleTv));

@@ -2,6 +2,7 @@ package com.ixvador.qijianghelp.activity.mine.wallet;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,11 +50,20 @@ public class BillFragment extends BaseFragment {
     private BillItemAdapter adapter;
 
     /**
+     * Used when the system re-creates the fragment; the type comes back from the arguments.
+     */
+    public BillFragment() {
+    }
+
+    /**
      * type should be one of the TYPE_ constants. Any other value matches no case in getData, so
      * the list stays empty.
      */
     public BillFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @BindView(R.id.detail_recycler)
@@ -68,6 +78,7 @@ public class BillFragment extends BaseFragment {
     protected void initView(View mView) {
         // The adapter keeps this same list object, so the rows must be in it before the adapter is
         // created.
+        type = getArguments().getInt("type");
         getData();
         adapter = new BillItemAdapter(data);
         recycler.setLayoutManager(new LinearLayoutManager(mActivity));
