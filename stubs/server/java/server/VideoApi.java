@@ -303,6 +303,7 @@ public class VideoApi {
                 if (Api.text(z.get("main_id")).equals(Api.text(c.get("id")))) {
                     Map<String, Object> reply = comment(r.db, z, me);
                     reply.put("main_id", Api.text(z.get("main_id")));
+                    reply.put("give_up", String.valueOf(Api.num(z.get("give_up"))));
                     replies.add(reply);
                 }
             }

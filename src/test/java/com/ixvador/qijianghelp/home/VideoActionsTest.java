@@ -131,6 +131,7 @@ public class VideoActionsTest {
         for (Map<String, Object> c : db().findAll("comments", "video_id", 1)) {
             roots += Api.text(c.get("main_id")).isEmpty() ? 1 : 0;
         }
+        db().get("comments", 2).put("give_up", "2"); // two viewers liked the reply 回复 小糖: 谢谢
         View p = on("1");
         p.findViewById(R.id.mChatLl).performClick();
         Dialog comments = dialog();
@@ -160,6 +161,11 @@ public class VideoActionsTest {
         int replies = db().findAll("comments", "main_id", "1").size();
         TestServer.waitFor(() -> rows.getAdapter().getItemCount() > 0
                 && ("展开" + replies + "条回复").equals(text(row(rows, R.id.comment_text, "好漂亮！"), R.id.expend)));
+        // the replies show how many liked each
+        row(rows, R.id.comment_text, "好漂亮！").findViewById(R.id.expend).performClick();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        TestServer.waitFor(() -> "2".equals(text(row(rows, R.id.content, "回复 小糖: 谢谢"), R.id.likeNum)));
+        rows.scrollToPosition(0);
 
         // like my new comment
         View mine = row(rows, R.id.comment_text, "拍得真好");

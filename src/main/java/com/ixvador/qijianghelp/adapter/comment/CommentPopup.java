@@ -230,7 +230,7 @@ public class CommentPopup extends BottomPopupView implements CustomEditTextBotto
                         childNode.setAvatarRes(childNodeData.getAvatar());
                         childNode.setNickName(childNodeData.getNickname());
                         childNode.setTime(childNodeData.getUpdate_time());
-                        childNode.setLikeNum(childNodeData.getMe_give());
+                        childNode.setLikeNum(Integer.parseInt(childNodeData.getGive_up()));
                         childNodeList.add(childNode);
                     }
                 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * data of getVideoComment: top-level comments, each with its replies in zdata (never null, may be empty).
- * give_up is numeric text, me_give > 0 = I liked it. A reply's text is the JSON key "comment".
+ * give_up (of comments and replies) is numeric text, me_give > 0 = I liked it. A reply's text is the JSON key "comment".
  */
 public class VideoCommentBean {
     private List<CommentBean> comment;
@@ -119,6 +119,7 @@ public class VideoCommentBean {
             private String nickname;
             private String avatar;
             private String update_time;
+            private String give_up;
             private int me_give;
 
             public String getId() {
@@ -175,6 +176,10 @@ public class VideoCommentBean {
 
             public void setUpdate_time(String update_time) {
                 this.update_time = update_time;
+            }
+
+            public String getGive_up() {
+                return give_up;
             }
 
             public int getMe_give() {
