@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.miaoyin.R;
 import com.ixvador.qijianghelp.TestServer;
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Cut and edit of a picked local video. The editor stand-in has no video engine, so generating ends in
@@ -85,6 +91,18 @@ public class VideoCutEditTest {
         PlayControlLayout controls = activity.findViewById(R.id.control_layout);
         controls.getChildAt(1).performClick();   // 撤销
         assertEquals(0, timeline.getColorfulSectionCount());
+        // the tapped effect is the one highlighted (a row fills the sheet's width)
+        activity.findViewById(R.id.btn_special).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = effects.findViewById(R.id.bottomRecycler);
+        list.scrollToPosition(1);
+        assertEquals(Arrays.asList("分屏"), TestServer.texts(list, R.id.filter_tv_name));
+        list.getChildAt(0).performClick();
+        TestServer.texts(list, R.id.filter_tv_name);
+        assertEquals(Color.parseColor("#FFCD21"), ((TextView) list.getChildAt(0).findViewById(R.id.filter_tv_name)).getCurrentTextColor());
+        list.scrollToPosition(0);
+        assertEquals(Arrays.asList("灵魂出窍"), TestServer.texts(list, R.id.filter_tv_name));
+        assertEquals(Color.WHITE, ((TextView) list.getChildAt(0).findViewById(R.id.filter_tv_name)).getCurrentTextColor());
 
         ViewGroup root = activity.findViewById(R.id.root);
         int children = root.getChildCount();

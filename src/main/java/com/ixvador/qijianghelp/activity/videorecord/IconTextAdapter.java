@@ -47,6 +47,14 @@ public class IconTextAdapter extends BaseQuickAdapter<BeautyData, BaseViewHolder
         this.mTextColorPrimary = colorPrimary;
     }
 
+    /**
+     * Highlights the item at position and rebinds the rows.
+     */
+    public void setSelectPos(int position) {
+        mSelectPos = position;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(BaseViewHolder baseViewHolder, BeautyData beautyData) {
         baseViewHolder.setBackgroundResource(R.id.filter_image, beautyData.icon);

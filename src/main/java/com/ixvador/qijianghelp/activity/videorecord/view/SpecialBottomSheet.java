@@ -73,6 +73,7 @@ public class SpecialBottomSheet extends BottomPopupView {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                ((IconTextAdapter) adapter).setSelectPos(position);
                 applyMotion(position);
             }
         });
