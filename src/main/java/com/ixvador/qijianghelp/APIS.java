@@ -35,25 +35,29 @@ public class APIS {
     }
 
     /**
-     * Appends token=<token> to a web page url (with ? or &), unless it has one already.
+     * Appends token=<token> to a web page url on HOST (with ? or &), unless it has one already;
+     * other pages never get the token.
      */
     public static String addWebUrlToken(String url) {
         String token = getTOKEN();
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(token) || url.contains("token=")) {
+        if (!isHostUrl(url) || TextUtils.isEmpty(token) || url.contains("token=")) {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "token=" + token;
     }
 
     /**
+     * True for a page of HOST, the only pages the session token is handed to.
+     */
+    public static boolean isHostUrl(String url) {
+        return url != null && (url.equals(HOST) || url.startsWith(HOST + "/") || url.startsWith(HOST + "?"));
+    }
+
+    /**
      * Goods page url from the server: absolute on HOST, with the token only when it is on HOST.
      */
     public static String generateGoodsOutLinkUrl(String url) {
-        String full = replaceImageUrl(url);
-        if (full == null || !(full.equals(HOST) || full.startsWith(HOST + "/") || full.startsWith(HOST + "?"))) {
-            return full;
-        }
-        return addWebUrlToken(full);
+        return addWebUrlToken(replaceImageUrl(url));
     }
 
     /**

@@ -560,13 +560,15 @@ public class OutLinkActivity extends BaseActivity {
 
 
     class ReSetToken {
+        /** The session token, only for a page of the app's server. */
         @JavascriptInterface
         public String getToken() {
-            return APIS.getTOKEN();
+            return APIS.isHostUrl(url) ? APIS.getTOKEN() : "";
         }
+        /** Called on the bridge's thread: the page is loaded on the UI thread. */
         @JavascriptInterface
         public void goShopIndex(){
-           mWebView.loadUrl(APIS.addWebUrlToken(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile"));
+           mWebView.post(() -> mWebView.loadUrl(APIS.addWebUrlToken(APIS.HOST + "/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile")));
         }
     }
 

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.miaoyin.R;
+import com.ixvador.qijianghelp.APIS;
 import com.ixvador.qijianghelp.TestServer;
 import com.ixvador.qijianghelp.activity.common.UserDetailActivity;
 import com.ixvador.qijianghelp.activity.live.LivePullActivity;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -269,5 +273,17 @@ public class VideoActionsTest {
         assertTrue(link, link.endsWith("/dist/#/adv/1"));
         HttpURLConnection get = (HttpURLConnection) new URL(link).openConnection();
         assertEquals(200, get.getResponseCode());
+
+        // the session token goes to the app's own pages only, in the address and from the page bridge
+        for (String address : new String[]{link, "https://example.com/adv/1"}) {
+            OutLinkActivity adPage = Robolectric.buildActivity(OutLinkActivity.class, new Intent(ad).putExtra("adv", address)).setup().get();
+            WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) adPage.findViewById(R.id.mWebView)).getView();
+            Object bridge = shadowOf(web).getJavascriptInterface("token");
+            Method getToken = bridge.getClass().getMethod("getToken");
+            getToken.setAccessible(true);
+            boolean own = address.equals(link);
+            assertEquals(own ? APIS.getTOKEN() : "", getToken.invoke(bridge));
+            assertEquals(own, shadowOf(web).getLastLoadedUrl().contains("token=" + APIS.getTOKEN()));
+        }
     }
 }
