@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixvador.uilibrary.R;
 import com.ixvador.uilibrary.base.UiDialog;
 import com.ixvador.uilibrary.dialog.Been.GridEntity;
@@ -151,6 +153,17 @@ public class PublicGridDialog<T extends GridEntity> extends UiDialog {
         // The item list is passed through a raw List cast.
         adapter = new DialogGridAdapter((List) items);
         recyclerView.setAdapter(adapter);
+        // A tapped item goes to the grid listener; the pick marks isChoose, so closing the dialog
+        // from the listener does not also report a plain dismiss.
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                isChoose = true;
+                if (listener != null) {
+                    listener.onClick(PublicGridDialog.this, mContent, position);
+                }
+            }
+        });
 
         // A tap on the parent layout goes through the dismiss() override, so the dismiss listener
         // still fires.
