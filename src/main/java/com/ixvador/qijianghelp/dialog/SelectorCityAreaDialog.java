@@ -43,7 +43,11 @@ public class SelectorCityAreaDialog extends BaseDialog {
      * the tab clicks move it back.
      */
     private int mSelectType = 1;
+    /** The regions listed for the current step: the children of the last pick. */
     private List<AddressBean> mCity;
+    /** All regions of address.json. */
+    private List<AddressBean> mAll = new ArrayList<>();
+    private int mCityId;
 
     @Override
     protected int getLayout() {
@@ -75,6 +79,7 @@ public class SelectorCityAreaDialog extends BaseDialog {
             // Going back to the city step clears and hides the area and road tabs, so a new city
             // never keeps an old area or road.
             mSelectType = 1;
+            showChildren(0);
 
             mTvArea.setText("请选择");
             mTvRoad.setText("请选择");
@@ -85,6 +90,7 @@ public class SelectorCityAreaDialog extends BaseDialog {
         mLlArea.setOnClickListener(view -> {
             // Going back to the area step keeps the city but clears and hides the road tab.
             mSelectType = 2;
+            showChildren(mCityId);
 
             mTvRoad.setText("请选择");
             mLlRoad.setVisibility(View.INVISIBLE);
@@ -116,7 +122,7 @@ public class SelectorCityAreaDialog extends BaseDialog {
             String addressStr = new String(buffer, "utf-8");
             // The top-level JSON object must hold a "RECORDS" array; see CitysBean.
             CitysBean citysBean = new Gson().fromJson(addressStr, CitysBean.class);
-            mCity = citysBean.RECORDS;
+            mAll = citysBean.RECORDS;
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -127,14 +133,28 @@ public class SelectorCityAreaDialog extends BaseDialog {
             mRecyclerView.setAdapter(mAdaper);
             // The position indexes mCity, so the adapter must keep showing that same list.
             mAdaper.setOnItemClickListener((adapter, view, position) -> setData(mCity.get(position)));
+            showChildren(0);
         }
+    }
+
+    /**
+     * Lists the regions under pid (0: the top level) in mCity, the list the adapter shows.
+     */
+    private void showChildren(int pid) {
+        mCity.clear();
+        for (AddressBean bean : mAll) {
+            if (bean.pid == pid) {
+                mCity.add(bean);
+            }
+        }
+        mAdaper.notifyDataSetChanged();
     }
 
 
     /**
-     * Applies one pick for the current step. Step 1 sets the city and opens the area tab. Step 2
-     * sets the area and opens the road tab. Step 3 sets the road, reports all three texts and
-     * closes. Null items are ignored.
+     * Applies one pick for the current step. Step 1 sets the city, lists its areas and opens the
+     * area tab. Step 2 sets the area, lists its roads and opens the road tab. Step 3 sets the road,
+     * reports all three texts and closes. Null items are ignored.
      */
     private void setData(AddressBean addressBean) {
         if (addressBean != null) {
@@ -142,6 +162,8 @@ public class SelectorCityAreaDialog extends BaseDialog {
                 case 1://选择市
                     mSelectType = 2;
                     mTvCity.setText(addressBean.name);
+                    mCityId = addressBean.id;
+                    showChildren(mCityId);
                     mLineCity.setVisibility(View.INVISIBLE);
                     mLineArea.setVisibility(View.VISIBLE);
                     mLlArea.setVisibility(View.VISIBLE);
@@ -150,6 +172,7 @@ public class SelectorCityAreaDialog extends BaseDialog {
                     mSelectType = 3;
 
                     mTvArea.setText(addressBean.name);
+                    showChildren(addressBean.id);
                     mLineCity.setVisibility(View.INVISIBLE);
                     mLineArea.setVisibility(View.INVISIBLE);
                     mLlRoad.setVisibility(View.VISIBLE);

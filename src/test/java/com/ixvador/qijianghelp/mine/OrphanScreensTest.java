@@ -71,11 +71,12 @@ public class OrphanScreensTest {
         dialog.setmCityListener((city, area, road) -> picked[0] = city + "/" + area + "/" + road);
         dialog.show();
         RecyclerView list = dialog.findViewById(R.id.mRecyclerView);
-        for (int i : new int[]{0, 2, 3}) {
+        // each step lists the regions under the last pick: provinces, then 广东省's cities, then 广州市's districts
+        for (int i : new int[]{1, 0, 2}) {
             list.scrollToPosition(i);
             await(() -> list.findViewHolderForAdapterPosition(i) != null);
             list.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
-        assertEquals("北京市/东城区/西城区", picked[0]);
+        assertEquals("广东省/广州市/天河区", picked[0]);
     }
 }
