@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Maps the timeline's scroll position to a time in the video. The strip is padded by half the visible
  * width on both sides, so the middle of the view marks the current time: scrolled to its left end the
- * strip shows 0, to its right end the full duration. Dragging reports seeks to the listener; coloured
- * sections (e.g. special effects) are drawn over the strip for their time ranges.
+ * strip shows 0, to its right end the full duration. Dragging, and the fling after it, report seeks to
+ * the listener; coloured sections (e.g. special effects) are drawn over the strip for their time ranges.
  */
 public class VideoProgressController {
 
@@ -36,6 +36,8 @@ public class VideoProgressController {
     private long mCurrentTimeMs;
     private int mLastScrollX;
     private boolean mDragging;
+    /** Set on release: the strip may still be moving (a fling), and those moves are seeks too. */
+    private boolean mFlinging;
 
     /**
      * @param thumbStrip the strip (without the padding) whose width stands for the whole duration
@@ -54,7 +56,7 @@ public class VideoProgressController {
                 }
                 mLastScrollX = scrollX;
                 mCurrentTimeMs = timeAt(scrollX);
-                if (mDragging && mSeekListener != null) {
+                if ((mDragging || mFlinging) && mSeekListener != null) {
                     mSeekListener.onVideoProgressSeek(mCurrentTimeMs);
                 }
             }
@@ -71,6 +73,7 @@ public class VideoProgressController {
                     case MotionEvent.ACTION_CANCEL:
                         if (mDragging) {
                             mDragging = false;
+                            mFlinging = true;
                             if (mSeekListener != null) {
                                 mSeekListener.onVideoProgressSeekFinish(mCurrentTimeMs);
                             }
@@ -109,6 +112,7 @@ public class VideoProgressController {
      * Moves the timeline to timeMs without reporting a seek.
      */
     public void setCurrentTimeMs(long timeMs) {
+        mFlinging = false;
         mCurrentTimeMs = Math.max(0, Math.min(timeMs, mDuration));
         int range = scrollRange();
         mLastScrollX = mDuration <= 0 ? 0 : (int) (range * mCurrentTimeMs / mDuration);
