@@ -8,7 +8,9 @@ public class TRTCCloudDef {
 
     /** Who enters which room. */
     public static class TRTCParams {
+        public int sdkAppId;
         public int roomId;
         public String userId;
+        public String userSig;
     }
 }

@@ -8,8 +8,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Signs an IM user id for TUIKit.login: HMAC-SHA256 over the user id, the app id and the expiry time.
- * The secret key is a placeholder; the IM login in this build accepts any signature.
+ * Signs a user id for TUIKit.login and the voice room's audio entry: HMAC-SHA256 over the user id,
+ * the app id and the expiry time. The secret key is a placeholder; the IM login and the audio engine
+ * in this build accept any signature.
  */
 public class GenerateTestUserSig {
 

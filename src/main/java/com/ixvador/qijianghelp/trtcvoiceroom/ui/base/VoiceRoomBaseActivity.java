@@ -30,6 +30,7 @@ import com.ixvador.qijianghelp.base.BaseActivity;
 import com.ixvador.qijianghelp.bean.PropBean;
 import com.ixvador.qijianghelp.bean.RoomInfoBean;
 import com.ixvador.qijianghelp.bean.XHResponseBean;
+import com.ixvador.qijianghelp.im.GenerateTestUserSig;
 import com.ixvador.qijianghelp.trtcvoiceroom.ProfileManager;
 import com.ixvador.qijianghelp.trtcvoiceroom.RoomManger;
 import com.ixvador.qijianghelp.trtcvoiceroom.VoiceChouJiang;
@@ -117,6 +118,8 @@ public abstract class VoiceRoomBaseActivity extends BaseActivity {
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
         params.roomId = roomId;
         params.userId = mSelfUserId;
+        params.sdkAppId = GenerateTestUserSig.SDKAPPID;
+        params.userSig = GenerateTestUserSig.genTestUserSig(mSelfUserId);
         mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM);
         mRoomIdTv.setText("ID:" + roomId);
         addMessage(ProfileManager.getInstance().getUserModel().userName + " 进入了房间");
