@@ -1,6 +1,7 @@
 package com.ixvador.qijianghelp.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.ixvador.qijianghelp.activity.live.EditPushActivity;
 import com.ixvador.qijianghelp.activity.live.LivePullActivity;
 import com.ixvador.qijianghelp.activity.live.LivePushActivity;
 import com.ixvador.qijianghelp.activity.videorecord.VideoRecordActivity;
+import com.ixvador.qijianghelp.adapter.GiftListAdapter;
 import com.ixvador.qijianghelp.bean.ShowCaseItemBean;
 import com.ixvador.qijianghelp.bean.UserMsgBean;
 import com.ixvador.qijianghelp.fragment.GiftListFragment;
@@ -130,6 +132,13 @@ public class LiveTest {
         ((EditText) edit.findViewById(R.id.et_title)).setText("  ");
         edit.findViewById(R.id.btn_start).performClick();
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        // a cover that can no longer be read is not uploaded: the loading closes and the user is told
+        ((EditText) edit.findViewById(R.id.et_title)).setText("试一下");
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png").delete());
+        edit.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("封面上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // user 2 may not go live: the server gives no push URL, nothing opens, the loading closes and the user is told
         loginAs(2);
@@ -220,6 +229,12 @@ public class LiveTest {
         RecyclerView r = ranking;
         RecyclerView o = online;
         TestServer.waitFor(() -> r.getAdapter().getItemCount() == 2 && o.getAdapter().getItemCount() == 2);
+        // each ranking row says whether the viewer follows that sender
+        List<String> labels = TestServer.texts(r, R.id.tvFollow);
+        GiftListAdapter senders = (GiftListAdapter) r.getAdapter();
+        for (int i = 0; i < senders.getItemCount(); i++) {
+            assertEquals("1".equals(senders.getData().get(i).getFollow_status()) ? "已关注" : "+关注", labels.get(i));
+        }
         // the screen goes to the background and back: the online list is fetched again, not added to
         controller.pause().resume();
         long end = System.currentTimeMillis() + 1000;
@@ -235,6 +250,15 @@ public class LiveTest {
         assertEquals(0, db.findAll("follows", "user_id", 1).stream().filter(x -> Api.text(x.get("follow_id")).equals("2")).count());
         pull.findViewById(R.id.tv_follow).performClick();
         TestServer.waitFor(() -> "已关注".equals(((TextView) pull.findViewById(R.id.tv_follow)).getText().toString()));
+
+        // the screen is re-created with the ranking open (rotation): the ranking comes back
+        pull.findViewById(R.id.tv_rank).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        DialogFragment restored = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("gift_list");
+        TestServer.waitFor(() -> restored.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftListFragment)
+                .anyMatch(f -> ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2));
 
         controller.destroy();
         assertEquals(1, members("2").size());
