@@ -3,7 +3,6 @@ package com.ixvador.qijianghelp.outlink;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -262,7 +261,7 @@ public class OutLinkHelper {
             return;
         }
 
-        if (shareDialog==null || ownerOf(shareDialog.getContext())!=activity){
+        if (shareDialog==null || ActivityUtils.getActivityByContext(shareDialog.getContext())!=activity){
             shareDialog=new ShareMallDialog(activity);
         }
         shareDialog.setOnOkClickListener(new ShareDialog.OnDialogClickListener() {
@@ -283,16 +282,6 @@ public class OutLinkHelper {
         });
         shareDialog.show();
 
-    }
-
-    private static Activity ownerOf(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     private static void getOrderBack(Activity mActivity, Object object, String type) {

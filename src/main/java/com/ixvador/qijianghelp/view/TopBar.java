@@ -2,13 +2,13 @@ package com.ixvador.qijianghelp.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.example.miaoyin.R;
 
 /**
@@ -81,7 +81,7 @@ public class TopBar extends RelativeLayout {
         mBackTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = findActivity(getContext());
+                Activity activity = ActivityUtils.getActivityByContext(getContext());
                 if (activity != null) {
                     activity.finish();
                 }
@@ -113,16 +113,6 @@ public class TopBar extends RelativeLayout {
 
     public void setOnRightImageClickListener(onRightImageClickListener listener) {
         this.rightImageClickListener = listener;
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     public interface onLeftTextClickListener {
