@@ -303,12 +303,10 @@ public class VideoApi {
                 if (Api.text(z.get("main_id")).equals(Api.text(c.get("id")))) {
                     Map<String, Object> reply = comment(r.db, z, me);
                     reply.put("main_id", Api.text(z.get("main_id")));
-                    reply.put("give_up", String.valueOf(Api.num(z.get("give_up"))));
                     replies.add(reply);
                 }
             }
             Map<String, Object> root = comment(r.db, c, me);
-            root.put("give_up", String.valueOf(Api.num(c.get("give_up"))));
             root.put("zdata", replies);
             roots.add(root);
         }
@@ -320,7 +318,7 @@ public class VideoApi {
         return Api.map("id", Api.text(c.get("id")), "user_id", Api.text(c.get("user_id")),
                 "comment", Api.text(c.get("comment")), "nickname", nickname(db, c),
                 "avatar", u == null ? "" : Api.text(u.get("avatar")), "create_time", Api.text(c.get("create_time")),
-                "update_time", Api.text(c.get("update_time")),
+                "update_time", Api.text(c.get("update_time")), "give_up", String.valueOf(Api.num(c.get("give_up"))),
                 "me_give", has(db, "comment_likes", me, "comment_id", c.get("id")) ? 1 : 0);
     }
 

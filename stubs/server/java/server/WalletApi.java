@@ -118,7 +118,10 @@ public class WalletApi {
         return Api.xok("兑换成功", null);
     }
 
-    /** GetCash(number, price, cardId, code): a pending withdrawal of red diamonds to one of my cards; code is the SMS code sent to my mobile. */
+    /**
+     * GetCash(number, price, cardId, code): a pending withdrawal of red diamonds to one of my cards; code is the SMS code
+     * sent to my mobile.
+     */
     private static Object cash(Req r) {
         Map<String, Object> me = r.user();
         if (me == null) {

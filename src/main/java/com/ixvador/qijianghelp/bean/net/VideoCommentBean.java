@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * data of getVideoComment: top-level comments, each with its replies in zdata (never null, may be empty).
- * give_up (of comments and replies) is numeric text, me_give > 0 = I liked it. A reply's text is the JSON key "comment".
+ * give_up (of comments and replies) is numeric text, me_give > 0 = I liked it. A reply's text is the
+ * JSON key "comment".
  */
 public class VideoCommentBean {
     private List<CommentBean> comment;
